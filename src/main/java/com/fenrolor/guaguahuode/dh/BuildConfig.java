@@ -1,0 +1,5 @@
+package com.fenrolor.guaguahuode.dh;
+
+public final class BuildConfig {
+	public final static boolean	DEBUG	= true;
+}
