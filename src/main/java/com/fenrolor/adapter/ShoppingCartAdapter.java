@@ -114,9 +114,9 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 		System.out.println(info.toString());
 		// Index 0 is the business header, index 1 the product body.
 		final LinearLayout ll_dh_[]=new LinearLayout[2];
-		ll_dh_[1] = holder.getView(LinearLayout.class, R.id.bt);
-		ll_dh_[0] = holder.getView(LinearLayout.class, R.id.bc);
-		holder.getView(View.class, R.id.F).setVisibility(View.VISIBLE);
+		ll_dh_[1] = holder.findView(LinearLayout.class, R.id.bt);
+		ll_dh_[0] = holder.findView(LinearLayout.class, R.id.bc);
+		holder.findView(View.class, R.id.F).setVisibility(View.VISIBLE);
 		// only the first item of each business shows the business header
 		if (position == getPositionForSection(getSectionForPosition(position))) {
 			ll_dh_[0].setVisibility(View.VISIBLE);
@@ -145,24 +145,24 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 				context.startActivity(intent);
 			}
 		});
-		TextView tv_dh_title = (TextView)holder.getView(TextView.class, R.id.di);
+		TextView tv_dh_title = (TextView)holder.findView(TextView.class, R.id.di);
 		tv_dh_title.setText(info.getBusinessName());
 	}
 	
 	private void bindProductItem(ViewHolder holder, int position){
 
-		TextView tv_dh_dName = holder.getView(TextView.class,R.id.eg);
-		TextView tv_dh_cNumber = holder.getView(TextView.class,R.id.eh);
+		TextView tv_dh_dName = holder.findView(TextView.class,R.id.eg);
+		TextView tv_dh_cNumber = holder.findView(TextView.class,R.id.eh);
 		final ShoppingCartProductInfo info = products.get(position);
 		tv_dh_dName.setText(info.getGoodsName());
 		tv_dh_cNumber.setText(info.getQuantity()+"箱");
 	}
 	private void bindCartItem(ViewHolder holder, int position){
 		final ShoppingCartProductInfo info = products.get(position);
-		final TextView tv_dh_sYe = holder.getView(TextView.class, R.id.dA);
-		final TextView tv_dh_dSc = holder.getView(TextView.class, R.id.eC);
-		final LinearLayout ll_dCz = holder.getView(LinearLayout.class, R.id.bi);
-		final LinearLayout ll_xWz = holder.getView(LinearLayout.class, R.id.bf);
+		final TextView tv_dh_sYe = holder.findView(TextView.class, R.id.dA);
+		final TextView tv_dh_dSc = holder.findView(TextView.class, R.id.eC);
+		final LinearLayout ll_dCz = holder.findView(LinearLayout.class, R.id.bi);
+		final LinearLayout ll_xWz = holder.findView(LinearLayout.class, R.id.bf);
 		// Rows are recycled, so the selected and unselected states are each set in full on every
 		// bind.
 		if (selectedProductIds.contains(info.getProductId())) {
@@ -199,12 +199,12 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 			}
 		});
 
-		ImageView iv_shop_product_image = holder.getView(ImageView.class,R.id.aF);
-		TextView tv_shop_product_name = holder.getView(TextView.class,R.id.eg);
-		TextView tv_shop_product_code = holder.getView(TextView.class,R.id.ed);
-		TextView tv_shop_product_price = holder.getView(TextView.class,R.id.ej);
-		TextView tv_shop_cart_number = holder.getView(TextView.class,R.id.eh);
-		TextView tv_dh_sumPrice = holder.getView(TextView.class, R.id.el);
+		ImageView iv_shop_product_image = holder.findView(ImageView.class,R.id.aF);
+		TextView tv_shop_product_name = holder.findView(TextView.class,R.id.eg);
+		TextView tv_shop_product_code = holder.findView(TextView.class,R.id.ed);
+		TextView tv_shop_product_price = holder.findView(TextView.class,R.id.ej);
+		TextView tv_shop_cart_number = holder.findView(TextView.class,R.id.eh);
+		TextView tv_dh_sumPrice = holder.findView(TextView.class, R.id.el);
 		
 		MultiUtils.loadImage(context, iv_shop_product_image, info.getImgUrl());
 		tv_shop_product_name.setText(info.getGoodsName());
@@ -213,7 +213,7 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 		tv_shop_cart_number.setText(info.getQuantity()+"箱");
 		tv_dh_sumPrice.setText(info.getSumPrice());
 		
-		final LinearLayoutEditProductNum numEditor = (LinearLayoutEditProductNum) holder.getView(LinearLayout.class, R.id.bj);
+		final LinearLayoutEditProductNum numEditor = (LinearLayoutEditProductNum) holder.findView(LinearLayout.class, R.id.bj);
 		numEditor.setEnabled(true);
 		numEditor.setMinNum(info.getMinNum());
 		numEditor.setMaxNum(info.getMaxNum());
@@ -251,7 +251,7 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 								// to 3 passes -2. A non-numeric quantity throws and is caught
 								// below, so the total is then left unchanged.
 								double count = Double.valueOf(quantity2)-Double.valueOf(quantity);
-								((Tab2Activity)context).updateCartTotal(count, tPrice);
+								((Tab2Activity)context).updateTotals(count, tPrice);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -53,8 +53,8 @@ public class ShoppingCartSubAdapter extends CommonBaseAdapter implements
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		LinearLayout headerLayout = holder.getView(LinearLayout.class, R.id.bc);
-		View holderLine = holder.getView(View.class, R.id.F);
+		LinearLayout headerLayout = holder.findView(LinearLayout.class, R.id.bc);
+		View holderLine = holder.findView(View.class, R.id.F);
 		// The first row has no divider above it.
 		if(position==0){
 			holderLine.setVisibility(View.GONE);
@@ -74,12 +74,12 @@ public class ShoppingCartSubAdapter extends CommonBaseAdapter implements
 	}
 
 	private void bindProductItem(ViewHolder holder, int position) {
-		ImageView iv_shop_product_state = holder.getView(ImageView.class,
+		ImageView iv_shop_product_state = holder.findView(ImageView.class,
 				R.id.aq);
-		TextView tv_dh_sYe = holder.getView(TextView.class, R.id.dA);
-		TextView tv_dh_dSc = holder.getView(TextView.class, R.id.eC);
-		LinearLayout ll_dCz = holder.getView(LinearLayout.class, R.id.bi);
-		LinearLayout ll_xWz = holder.getView(LinearLayout.class, R.id.bf);
+		TextView tv_dh_sYe = holder.findView(TextView.class, R.id.dA);
+		TextView tv_dh_dSc = holder.findView(TextView.class, R.id.eC);
+		LinearLayout ll_dCz = holder.findView(LinearLayout.class, R.id.bi);
+		LinearLayout ll_xWz = holder.findView(LinearLayout.class, R.id.bf);
 		// The shared layout holds the editing controls, so they are hidden on every bind.
 		iv_shop_product_state.setVisibility(View.GONE);
 		
@@ -89,13 +89,13 @@ public class ShoppingCartSubAdapter extends CommonBaseAdapter implements
 
 		ShoppingCartProductInfo info = products.get(position);
 
-		ImageView iv_shop_product_image = holder.getView(ImageView.class,
+		ImageView iv_shop_product_image = holder.findView(ImageView.class,
 				R.id.aF);
-		TextView tv_dh_dName = holder.getView(TextView.class, R.id.eg);
-		TextView tv_shop_product_code = holder.getView(TextView.class, R.id.ed);
-		TextView tv_shop_product_price = holder.getView(TextView.class, R.id.ej);
-		TextView tv_shop_cart_number = holder.getView(TextView.class, R.id.eh);
-		TextView tv_dh_sumPrice = holder.getView(TextView.class, R.id.el);
+		TextView tv_dh_dName = holder.findView(TextView.class, R.id.eg);
+		TextView tv_shop_product_code = holder.findView(TextView.class, R.id.ed);
+		TextView tv_shop_product_price = holder.findView(TextView.class, R.id.ej);
+		TextView tv_shop_cart_number = holder.findView(TextView.class, R.id.eh);
+		TextView tv_dh_sumPrice = holder.findView(TextView.class, R.id.el);
 		
 		MultiUtils.loadImage(context, iv_shop_product_image, info.getImgUrl());
 		tv_dh_dName.setText(info.getGoodsName());

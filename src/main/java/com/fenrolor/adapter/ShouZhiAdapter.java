@@ -47,9 +47,9 @@ public class ShouZhiAdapter extends CommonBaseAdapter{
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent,ViewHolder holder) {
-		TextView tv_title=holder.getView(TextView.class, R.id.eI);
-		TextView tv_time=holder.getView(TextView.class, R.id.dt);
-		TextView tv_price=holder.getView(TextView.class, R.id.dN);
+		TextView tv_title=holder.findView(TextView.class, R.id.eI);
+		TextView tv_time=holder.findView(TextView.class, R.id.dt);
+		TextView tv_price=holder.findView(TextView.class, R.id.dN);
 		final ShouZhiInfo info=records.get(position);
 		String prefix="";
 		String title="";

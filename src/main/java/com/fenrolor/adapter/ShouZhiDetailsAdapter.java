@@ -45,7 +45,7 @@ public class ShouZhiDetailsAdapter extends CommonBaseAdapter{
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent,
 			ViewHolder holder) {
-		TextView tv_name=holder.getView(TextView.class, R.id.eg);
+		TextView tv_name=holder.findView(TextView.class, R.id.eg);
 		// The list is read by position, so it must not change while it is being displayed.
 		tv_name.setText(products.get(position).getGoodsName());
 		return convertView;

@@ -47,7 +47,7 @@ public class SuggestionSearchAdapter extends CommonBaseAdapter{
 	public View getItemView(int position, View convertView, ViewGroup parent,   ViewHolder holder) {
 		PoiInfo info = poiResults.get(position);
 		// A null address makes the row show empty text.
-		holder.getView(TextView.class,  R.id.cZ).setText(info.address);
+		holder.findView(TextView.class,  R.id.cZ).setText(info.address);
 		return convertView;
 	}
 

@@ -33,7 +33,7 @@ public class BaseActivity extends FragmentActivity implements ActionBar {
 	private long lastBackPressTime;// 上次点击返回的时间,负责双击退出的逻辑
 	/**用来判断点击空白处键盘是否收回*/
 	public boolean keyboardAutoHide = true;
-	private View parent;
+	protected View parent;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -64,12 +64,12 @@ public class MyListViewActivity extends BaseActivity {
 		listView = (XListView) rootView.findViewById(R.id.fh);
 		listView.setDividerHeight(0);
 		// Both pull modes start off; onLoadResult turns them on once the first page has data.
-		listView.a(false);
-		listView.b(false);
+		listView.setRefreshEnabled(false);
+		listView.setLoadMoreEnabled(false);
 		listView.setBackgroundResource(R.color.k);
-		listView.a(new XListView.IXListViewListener() {
+		listView.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
-			public void a() {
+			public void onPullRefresh() {
 				pageIndex = 1;
 				loadData();
 				// Runs after loadData has been issued, so subclasses can reset extra state
@@ -78,7 +78,7 @@ public class MyListViewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b() {
+			public void onLoadMore() {
 				// Advanced before loading; showNetworkError steps it back if the load fails.
 				pageIndex++;
 				loadData();
@@ -104,20 +104,20 @@ public class MyListViewActivity extends BaseActivity {
 	public void onLoadResult(int length, String info) {
 		progressBar.setVisibility(View.GONE);
 		if (pageIndex == 1) {
-			listView.a();
+			listView.stopRefresh();
 			// An empty first page also disables pull-to-refresh, leaving the empty text as the
 			// only view.
 			if (length == 0) {
 				showEmptyMessage(info);
-				listView.a(false);
+				listView.setRefreshEnabled(false);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 				emptyText.setVisibility(View.GONE);
-				listView.a(true);
+				listView.setRefreshEnabled(true);
 			}
 			setLoadMoreEnabled(length);
 		} else {
-			listView.b();
+			listView.stopLoadMore();
 			setLoadMoreEnabled(length);
 		}
 		// A caller may set a one-off pageSize for a single request; it falls back to 10 after each
@@ -130,9 +130,9 @@ public class MyListViewActivity extends BaseActivity {
 		// A short page means nothing is left: with pageSize 10, 7 items disables load-more and 10
 		// keeps it on.
 		if (length < pageSize) {
-			listView.b(false);
+			listView.setLoadMoreEnabled(false);
 		} else {
-			listView.b(true);
+			listView.setLoadMoreEnabled(true);
 		}
 	}
 
@@ -171,10 +171,10 @@ public class MyListViewActivity extends BaseActivity {
 		// the next load-more asks for the same page again.
 		if (pageIndex == 1) {
 			pageIndex = 1;
-			listView.a();
+			listView.stopRefresh();
 		} else {
 			pageIndex--;
-			listView.b();
+			listView.stopLoadMore();
 		}
 		if (pageSize != DEFAULT_PAGE_SIZE) { // 及时重置pageSize
 			pageSize = DEFAULT_PAGE_SIZE;

@@ -69,20 +69,20 @@ public class MyListViewFragment extends BaseFragment {
 	public void initListView() {
 		listView = (XListView) rootView.findViewById(R.id.fh);
 		listView.setDividerHeight(0);
-		listView.a(false);
-		listView.b(false);
+		listView.setRefreshEnabled(false);
+		listView.setLoadMoreEnabled(false);
 		listView.setBackgroundResource(R.color.k);
-		listView.a(new XListView.IXListViewListener() {
+		listView.setXListViewListener(new XListView.IXListViewListener() {
 
 			@Override
-			public void a() {
+			public void onPullRefresh() {
 				pageIndex = 1;
 				loadData();
 				onRefresh();
 			}
 
 			@Override
-			public void b() {
+			public void onLoadMore() {
 				// Advanced before loading; showNetworkError steps it back if the load fails.
 				pageIndex++;
 				loadData();
@@ -103,19 +103,19 @@ public class MyListViewFragment extends BaseFragment {
 	public void onLoadResult(int length, String info) {
 		progressBar.setVisibility(View.GONE);
 		if (pageIndex == 1) {
-			listView.a();
+			listView.stopRefresh();
 			// An empty first page hides the list's refresh and shows the empty text instead.
 			if (length == 0) {
 				showEmptyMessage(info);
-				listView.a(false);
+				listView.setRefreshEnabled(false);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 				emptyText.setVisibility(View.GONE);
-				listView.a(true);
+				listView.setRefreshEnabled(true);
 			}
 			setLoadMoreEnabled(length);
 		} else {
-			listView.b();
+			listView.stopLoadMore();
 			setLoadMoreEnabled(length);
 		}
 		// Resets a one-off page size after each result.
@@ -126,9 +126,9 @@ public class MyListViewFragment extends BaseFragment {
 	private void setLoadMoreEnabled(int length) {
 		// With pageSize 10, a page of fewer than 10 items ends paging.
 		if (length < pageSize) {
-			listView.b(false);
+			listView.setLoadMoreEnabled(false);
 		} else {
-			listView.b(true);
+			listView.setLoadMoreEnabled(true);
 		}
 	}
 
@@ -166,10 +166,10 @@ public class MyListViewFragment extends BaseFragment {
 		// again.
 		if (pageIndex == 1) {
 			pageIndex = 1;
-			listView.a();
+			listView.stopRefresh();
 		} else {
 			pageIndex--;
-			listView.b();
+			listView.stopLoadMore();
 		}
 		if (pageSize != DEFAULT_PAGE_SIZE) { // 及时重置pageSize
 			pageSize = DEFAULT_PAGE_SIZE;

@@ -38,19 +38,19 @@ public class AlipayAccount extends BaseFragment {
 	}
 	
 	public void switchFragment(int index){
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		switch (index) {
 		case 0:
-			ft.b(R.id.Z, new NoAlipayAccount()).i();
+			ft.replace(R.id.Z, new NoAlipayAccount()).commit();
 			break;
 		case 2:
-			ft.b(R.id.Z, new AlipayAccountStatus()).i();
+			ft.replace(R.id.Z, new AlipayAccountStatus()).commit();
 			break;
 		case 3:
-			ft.b(R.id.Z, new AlipayAccountStatus()).i();
+			ft.replace(R.id.Z, new AlipayAccountStatus()).commit();
 			break;
 		case 4:
-			ft.b(R.id.Z, new AlipayAccountStatus()).i();
+			ft.replace(R.id.Z, new AlipayAccountStatus()).commit();
 			break;
 		default:
 			break;

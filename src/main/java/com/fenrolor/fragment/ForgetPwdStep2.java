@@ -38,7 +38,7 @@ public class ForgetPwdStep2 extends BaseFragment implements View.OnClickListener
 		codeInput = (EditText)rootView.findViewById(R.id.U);
 		MultiUtils.setDrawables(context, codeInput, R.drawable.bz, 0);
 		SelectorTextView view = (SelectorTextView) rootView.findViewById(R.id.eO);
-		view.setRadius(Utils.getInstance().dip2px(5, context), 0.0F);
+		view.setCornerRadius(Utils.getInstance().dip2px(5, context), 0.0F);
 		view.setColors(MultiUtils.getColorArray(getResources()));
 		TextView enterView = (TextView)rootView.findViewById(R.id.eE);
 		view.setOnClickListener(this);

@@ -26,7 +26,7 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 			UpdateUserJpushId updateUserJpushId = new UpdateUserJpushId(regId,false);
 			SharePreferencesUtils<UpdateUserJpushId> update = new SharePreferencesUtils<>(context);
-			update.save(UpdateUserJpushId.class.getName(),updateUserJpushId);
+			update.saveObject(UpdateUserJpushId.class.getName(),updateUserJpushId);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			//显示本地通知

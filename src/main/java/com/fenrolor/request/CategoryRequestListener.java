@@ -37,10 +37,22 @@ class CategoryRequestListener implements IRequest {
 			iRequestDetail.onResult(lis);
 		} else {
 			MultiUtils.showToast(context, "分类数据为空");
+			iRequestDetail.onEmpty();
 		}
 	}
 
 	@Override
+	public void onFailure() {
+		iRequestDetail.onFailure();
+	}
+
+	@Override
+	public void onNetworkError() {
+		iRequestDetail.onError();
+	}
+
+	@Override
 	public void onFinish() {
+		iRequestDetail.onFinish();
 	}
 }

@@ -14,6 +14,7 @@ import com.fenrolor.utils.SharePreferencesUtils;
 import com.drasalin.http.AsynJsonLoader;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,14 @@ import java.util.Set;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+/**
+ * Sends one request and routes the reply to the IRequest on the main thread: onStart when the
+ * reply is in; code 0 goes to onSuccess, or to onEmpty when the data is an empty list and the
+ * listener has onEmpty; a reply that is not JSON (JsonParser.NETWORK_ERROR) goes to onNetworkError
+ * (default: onError, or onFailure for a listener with only onFailure); any other code goes to
+ * onFailure (default: onFail, then onError), then re-login for 1000 or a toast of msg. Both
+ * failures end with onFinish.
+ */
 public class Request {
 	private boolean showLoading = false;
 	private boolean silentMode = false;
@@ -83,8 +92,16 @@ public class Request {
 
 			@Override
 			public void run() {
+				// The reply, or its failure, closes the loading dialog the constructor may have opened.
+				MultiUtils.hideDownloading(context);
+				request.onStart();
 				if(base.getCode()==0){
-					request.onSuccess(base);
+					if (base.getData() instanceof Collection && ((Collection<?>) base.getData()).isEmpty() && handles(request, "onEmpty"))
+						request.onEmpty();
+					else
+						request.onSuccess(base);
+				}else if (base.getCode() == JsonParser.NETWORK_ERROR) {
+					request.onNetworkError(); // AsynJsonLoader has already told the user
 				}else {
 					request.onFailure();
 					// 1000: 登录失效，需要重新登录
@@ -99,8 +116,19 @@ public class Request {
 						MultiUtils.showToast(context, base.getMsg());
 					}
 				}
+				if(base.getCode()!=0)
+					request.onFinish();
 			}
 		});
 		
+	}
+
+	/** Whether the listener overrides the named callback rather than taking IRequest's default. */
+	static boolean handles(IRequest listener, String callback) {
+		try {
+			return !listener.getClass().getMethod(callback).getDeclaringClass().isInterface();
+		} catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 }

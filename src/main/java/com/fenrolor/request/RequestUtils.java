@@ -32,6 +32,7 @@ import com.fenrolor.bean.VerifyInfo;
 import com.fenrolor.bean.VersionInfo;
 import com.fenrolor.bean.WaitDeliverOrderInfo;
 import com.fenrolor.bean.WalletInfo;
+import com.fenrolor.utils.Constant;
 import com.fenrolor.utils.MultiUtils;
 import com.drasalin.upload.MultiUpload;
 import com.drasalin.utils.LRULinkedHashMap;
@@ -85,15 +86,27 @@ public class RequestUtils {
 						cache.put(adminId, lis);
 						iRequestDetail.onResult(lis);
 
-					}
+					} else
+						iRequestDetail.onEmpty();
+				}
+
+				@Override
+				public void onFailure() {
+					iRequestDetail.onFailure();
+				}
+
+				@Override
+				public void onNetworkError() {
+					iRequestDetail.onError();
 				}
 
 				@Override
 				public void onFinish() {
+					iRequestDetail.onFinish();
 				}
 			};
 			new Request(context, true).request(
-					"http://203.0.113.10:9086/gghd-interface/truckModels/getTruck", null, null,
+					Constant.SERVER_URL + "/truckModels/getTruck", null, null,
 					adminId, request);
 		}
 	}
@@ -111,7 +124,7 @@ public class RequestUtils {
 		if (list != null) {
 			iRequestDetail.onResult((ArrayList<OpenArea>) list);
 		} else {
-			new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/area/getAllArea",
+			new Request(context, true).request(Constant.SERVER_URL + "/area/getAllArea",
 					null, null, adminId, new IRequest() {
 
 						@Override
@@ -127,11 +140,23 @@ public class RequestUtils {
 								iRequestDetail.onResult(lis);
 							} else {
 								MultiUtils.showToast(context, "地区数据为空");
+								iRequestDetail.onEmpty();
 							}
 						}
 
 						@Override
+						public void onFailure() {
+							iRequestDetail.onFailure();
+						}
+
+						@Override
+						public void onNetworkError() {
+							iRequestDetail.onError();
+						}
+
+						@Override
 						public void onFinish() {
+							iRequestDetail.onFinish();
 						}
 					});
 
@@ -156,7 +181,7 @@ public class RequestUtils {
 			CategoryRequestListener listener = new CategoryRequestListener(
 					this, adminId, iRequestDetail, context);
 			new Request(context, true).request(
-					"http://203.0.113.10:9086/gghd-interface/goodsCategory/getAllCategory", params, null,
+					Constant.SERVER_URL + "/goodsCategory/getAllCategory", params, null,
 					OpenArea.class.getName(), listener);
 
 		}
@@ -176,7 +201,7 @@ public class RequestUtils {
 		params.put("phone", phone);
 		params.put("vCode", vCode);
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/member/doVeri", params, null, null, iRequest);
+				Constant.SERVER_URL + "/member/doVeri", params, null, null, iRequest);
 	}
 
 	/**
@@ -193,7 +218,7 @@ public class RequestUtils {
 		params.put("password", password);
 		params.put("vCode", vCode);
 		params.put("imei", MultiUtils.getDeviceId((Activity) context));
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/member/regSubmitMember", params, null,
+		new Request(context, true).request(Constant.SERVER_URL + "/member/regSubmitMember", params, null,
 				UserInfo.class.getName(), iRequest);
 	}
 
@@ -210,7 +235,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		params.put("password", password);
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/member/loginMember", params, null,
+		new Request(context, true).request(Constant.SERVER_URL + "/member/loginMember", params, null,
 				UserInfo.class.getName(), iRequest);
 	}
 
@@ -224,7 +249,7 @@ public class RequestUtils {
 	public void refreshMember(Context context, String mId, IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", mId);
-		new Request(context, false).request("http://203.0.113.10:9086/gghd-interface/member/refreshMember", params, null,
+		new Request(context, false).request(Constant.SERVER_URL + "/member/refreshMember", params, null,
 				UserInfo.class.getName(), iRequest);
 	}
 
@@ -239,7 +264,7 @@ public class RequestUtils {
 			IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/member/registerCode", params, null,
+		new Request(context, true).request(Constant.SERVER_URL + "/member/registerCode", params, null,
 				null, iRequest);
 	}
 
@@ -255,7 +280,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/member/fogertPassword", params, null, null,
+				Constant.SERVER_URL + "/member/fogertPassword", params, null, null,
 				iRequest);
 	}
 
@@ -271,7 +296,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/crashUser/withdrawalCode", params, null, null,
+				Constant.SERVER_URL + "/crashUser/withdrawalCode", params, null, null,
 				iRequest);
 	}
 
@@ -285,7 +310,7 @@ public class RequestUtils {
 	 */
 	public void uploadDriverImage(String uid, String flg, File file,
 			MultiUpload.IuploadProgress uploadProgress) {
-		String url = "http://203.0.113.10:9086/gghd-interface/driverCer/fileupload" + "?uid=" + uid
+		String url = Constant.SERVER_URL + "/driverCer/fileupload" + "?uid=" + uid
 				+ "&imageName=" + flg;
 		MultiUpload multiUpload = new MultiUpload(url, uploadProgress);
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
@@ -308,7 +333,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", uid);
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/driverCer/seeDriverCertificate", params, null,
+				Constant.SERVER_URL + "/driverCer/seeDriverCertificate", params, null,
 				VerifyInfo.class.getName(), iRequest);
 	}
 
@@ -327,14 +352,31 @@ public class RequestUtils {
 		params.put("mid", mId);
 		params.put("oldPassword", oldPassword);
 		params.put("newPassword", newPassword);
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/member/updateOldPassword", params, null,
+		new Request(context, true).request(Constant.SERVER_URL + "/member/updateOldPassword", params, null,
 				VerifyInfo.class.getName(), iRequest);
+	}
+
+	/**
+	 * 忘记密码：为已通过验证码验证的手机号设置新密码
+	 * 
+	 * @param context
+	 * @param phone
+	 * @param password
+	 * @param iRequest
+	 */
+	public void resetPassword(Context context, String phone, String password,
+			IRequest iRequest) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("phone", phone);
+		params.put("password", password);
+		new Request(context, true).request(Constant.SERVER_URL + "/member/forgetPassword", params, null,
+				null, iRequest);
 	}
 
 	public void saveMemberUser(int registered, Context context, File licenseFile,
 			BDLocation bdLocation, UserDetail userDetail,
 			MultiUpload.IuploadProgress uploadProgress) {
-		String fileUrl = "http://203.0.113.10:9086/gghd-interface/member/";
+		String fileUrl = Constant.SERVER_URL + "/member/";
 		String methodUrl;
 		if (registered == 0) {
 			methodUrl = "regMemberUser";
@@ -385,7 +427,7 @@ public class RequestUtils {
 		params.put("content", content);
 		params.put("version", version);
 		params.put("versionFlg", "1");// 安卓版本
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/feed/saveFeed", params, null, null,
+		new Request(context, true).request(Constant.SERVER_URL + "/feed/saveFeed", params, null, null,
 				iRequest);
 	}
 
@@ -399,7 +441,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("androidFlg", "1");// 安卓版本
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/versionDriver/getVernDriver", params, null,
+				Constant.SERVER_URL + "/versionDriver/getVernDriver", params, null,
 				VersionInfo.class.getName(), iRequest);
 	}
 
@@ -424,7 +466,7 @@ public class RequestUtils {
 			params.put("latitude", bdLocation.getLatitude() + "");
 		}
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/wayBillOrder/getWayOrdes", params, null,
+				Constant.SERVER_URL + "/wayBillOrder/getWayOrdes", params, null,
 				BasicYunDanInfo.class.getName(), iRequest);
 
 	}
@@ -445,7 +487,7 @@ public class RequestUtils {
 		params.put("longitude", longitude + "");
 		params.put("latitude", latitude + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/wayBillOrder/getOrderDetail", params, null,
+				Constant.SERVER_URL + "/wayBillOrder/getOrderDetail", params, null,
 				BasicYunDanDetailsInfo.class.getName(), iRequest);
 	}
 
@@ -463,7 +505,7 @@ public class RequestUtils {
 		params.put("uId", uId);
 		params.put("wayOrderId", wayOrderId);
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/wayBillOrder/getGrabWayOrder", params, null,
+				Constant.SERVER_URL + "/wayBillOrder/getGrabWayOrder", params, null,
 				BasicYunDanInfo.class.getName(), iRequest);
 	}
 	/**
@@ -481,7 +523,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/order/transportOrder", params, null,
+				Constant.SERVER_URL + "/order/transportOrder", params, null,
 				TransportingOrderInfo.class.getName(), iRequest);
 	}
 
@@ -500,7 +542,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/order/completedOrder", params, null,
+				Constant.SERVER_URL + "/order/completedOrder", params, null,
 				CompleteOrderInfo.class.getName(), iRequest);
 	}
 
@@ -519,7 +561,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/order/unpaidOrder", params, null,
+				Constant.SERVER_URL + "/order/unpaidOrder", params, null,
 				NoPaymentOrderInfo.class.getName(), iRequest);
 	}
 
@@ -538,7 +580,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/order/waitdeliverOrder", params, null,
+				Constant.SERVER_URL + "/order/waitdeliverOrder", params, null,
 				WaitDeliverOrderInfo.class.getName(), iRequest);
 	}
 
@@ -552,7 +594,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("wayOrderId", wid + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/wayBillOrder/getGrabsingle", params, null, null,
+				Constant.SERVER_URL + "/wayBillOrder/getGrabsingle", params, null, null,
 				iRequest);
 	}
 
@@ -567,7 +609,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uId", uid + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/crashBalance/crashBalance", params, null,
+				Constant.SERVER_URL + "/crashBalance/crashBalance", params, null,
 				WalletInfo.class.getName(), iRequest);
 	}
 
@@ -590,7 +632,7 @@ public class RequestUtils {
 		params.put("alipayAccount", alipayAccount + "");
 		params.put("alipayName", alipayName + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/crashBalance/withdrawals", params, null,
+				Constant.SERVER_URL + "/crashBalance/withdrawals", params, null,
 				TiXianInfo.class.getName(), iRequest);
 	}
 
@@ -609,7 +651,7 @@ public class RequestUtils {
 		params.put("wayOrderId", wayOrderId + "");
 		params.put("reason", reason + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/wayBillOrder/cancelOrder", params, null, null,
+				Constant.SERVER_URL + "/wayBillOrder/cancelOrder", params, null, null,
 				iRequest);
 	}
 
@@ -629,7 +671,7 @@ public class RequestUtils {
 		params.put("wayOrderId", wayOrderId + "");
 		params.put("totalAmount", totalAmount + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/wayBillOrder/cancelPayBalanceOrder", params,
+				Constant.SERVER_URL + "/wayBillOrder/cancelPayBalanceOrder", params,
 				null, null, iRequest);
 	}
 
@@ -644,7 +686,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", orderId + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/order/ordersave", params, null,
+				Constant.SERVER_URL + "/order/ordersave", params, null,
 				AlipayInfo.class.getName(), iRequest);
 	}
 
@@ -662,7 +704,7 @@ public class RequestUtils {
 		params.put("orderId", orderId + "");
 		params.put("totalOrderSn", totalOrderSn + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/order/payOrder", params, null,
+				Constant.SERVER_URL + "/order/payOrder", params, null,
 				AlipayInfo.class.getName(), iRequest);
 	}
 
@@ -682,7 +724,7 @@ public class RequestUtils {
 		params.put("wayOrderId", wayOrderId + "");
 		params.put("totalOrderSn", totalOrderSn + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/order/verUnpaidOrderAlipay", params, null, null,
+				Constant.SERVER_URL + "/order/verUnpaidOrderAlipay", params, null, null,
 				iRequest);
 	}
 
@@ -701,7 +743,7 @@ public class RequestUtils {
 		params.put("alipayAccount", alipayAccount + "");
 		params.put("alipayName", alipayName + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/member/binMemberAlapy", params, null, null, iRequest);
+				Constant.SERVER_URL + "/member/binMemberAlapy", params, null, null, iRequest);
 	}
 
 	/**
@@ -715,7 +757,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", uid + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/member/relieveMemberAlapy", params, null, null,
+				Constant.SERVER_URL + "/member/relieveMemberAlapy", params, null, null,
 				iRequest);
 	}
 
@@ -735,7 +777,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/memberMadmin/myAdminToMember", params, null,
+				Constant.SERVER_URL + "/memberMadmin/myAdminToMember", params, null,
 				BusinessInfo.class.getName(), iRequest);
 	}
 
@@ -749,7 +791,7 @@ public class RequestUtils {
 	public void searchAdmin(Context context, String phone, IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone + "");
-		new Request(context, false).request("http://203.0.113.10:9086/gghd-interface/admin/searchAdmin", params, null,
+		new Request(context, false).request(Constant.SERVER_URL + "/admin/searchAdmin", params, null,
 				BusinessInfo.class.getName(), iRequest);
 	}
 
@@ -769,7 +811,7 @@ public class RequestUtils {
 		params.put("aid", adminId + "");
 		params.put("reason", phone + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/memberMadmin/joinAdminMember", params, null,
+				Constant.SERVER_URL + "/memberMadmin/joinAdminMember", params, null,
 				null, iRequest);
 	}
 
@@ -789,7 +831,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/memberMadmin/applyAdminToMember", params, null,
+				Constant.SERVER_URL + "/memberMadmin/applyAdminToMember", params, null,
 				BusinessApplyInfo.class.getName(), iRequest);
 	}
 
@@ -806,7 +848,7 @@ public class RequestUtils {
 		params.put("mid", uId + "");
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
-		new Request(context, false).request("http://203.0.113.10:9086/gghd-interface/goods/indexAdmin", params,
+		new Request(context, false).request(Constant.SERVER_URL + "/goods/indexAdmin", params,
 				null, BusinessDynamicInfo.class.getName(), iRequest);
 	}
 
@@ -829,7 +871,7 @@ public class RequestUtils {
 		params.put("goodscategoryId", categoryId);// 中分类ID
 		params.put("categoryFlg", categoryDetailId + "");// 小分类ID
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/goods/adminDeitail", params, null,
+				Constant.SERVER_URL + "/goods/adminDeitail", params, null,
 				BusinessDetailsInfo.class.getName(), iRequest);
 	}
 
@@ -848,7 +890,7 @@ public class RequestUtils {
 		params.put("goodsId", goodsId + "");
 		params.put("quantity", quantity + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/cartItem/addCartItem", params, null,
+				Constant.SERVER_URL + "/cartItem/addCartItem", params, null,
 				ResultPriceInfo.class.getName(), iRequest);
 	}
 
@@ -870,7 +912,7 @@ public class RequestUtils {
 		params.put("goodsId", goodsId + "");
 		params.put("quantity", quantity + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/cartItem/saveCartItem", params, null,
+				Constant.SERVER_URL + "/cartItem/saveCartItem", params, null,
 				ResultPriceInfo.class.getName(), iRequest);
 	}
 
@@ -886,7 +928,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("goodsId", goodsId + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/goods/goodsDetail", params, null,
+				Constant.SERVER_URL + "/goods/goodsDetail", params, null,
 				ProductInfo.class.getName(), iRequest);
 	}
 
@@ -906,7 +948,7 @@ public class RequestUtils {
 		params.put("pageNumber", pageNumber + "");
 		params.put("pageSize", pageSize + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/cartItem/cartItemList", params, null,
+				Constant.SERVER_URL + "/cartItem/cartItemList", params, null,
 				ShoppingCartInfo.class.getName(), iRequest);
 	}
 
@@ -921,7 +963,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderId", orderId + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/order/deleteOrder", params, null, null,
+				Constant.SERVER_URL + "/order/deleteOrder", params, null, null,
 				iRequest);
 	}
 
@@ -936,7 +978,7 @@ public class RequestUtils {
 			IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderId", orderId + "");
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/order/orderDetail", params,
+		new Request(context, true).request(Constant.SERVER_URL + "/order/orderDetail", params,
 				null, OrderProductInfo.class.getName(), iRequest);
 	}
 
@@ -952,7 +994,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderId", orderId + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/order/deletewaitgrabsingleOrder", params, null,
+				Constant.SERVER_URL + "/order/deletewaitgrabsingleOrder", params, null,
 				null, iRequest);
 	}
 
@@ -968,7 +1010,7 @@ public class RequestUtils {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cartItemId", cartItemId + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/cartItem/deleteItem", params, null, null,
+				Constant.SERVER_URL + "/cartItem/deleteItem", params, null, null,
 				iRequest);
 	}
 
@@ -982,7 +1024,7 @@ public class RequestUtils {
 	public void confirmOrder(Context context, String orderId, IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderId", orderId + "");
-		new Request(context, true).request("http://203.0.113.10:9086/gghd-interface/order/confirmOrder", params,
+		new Request(context, true).request(Constant.SERVER_URL + "/order/confirmOrder", params,
 				null, null, iRequest);
 	}
 
@@ -1005,7 +1047,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/goods/serachAdminGoods", params, null,
+				Constant.SERVER_URL + "/goods/serachAdminGoods", params, null,
 				BusinessPSInfo.class.getName(), iRequest);
 	}
 
@@ -1023,7 +1065,7 @@ public class RequestUtils {
 		params.put("mid", uId);
 		params.put("aid", adminId + "");
 		new Request(context, true).request(
-				"http://203.0.113.10:9086/gghd-interface/memberMadmin/myAdminToMemberDelete", params,
+				Constant.SERVER_URL + "/memberMadmin/myAdminToMemberDelete", params,
 				null, null, iRequest);
 	}
 
@@ -1043,7 +1085,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/memberBalance/memberBalaceDetail", params, null,
+				Constant.SERVER_URL + "/memberBalance/memberBalaceDetail", params, null,
 				ShouZhiInfo.class.getName(), iRequest);
 	}
 
@@ -1061,7 +1103,7 @@ public class RequestUtils {
 		params.put("mbid", mId);
 		params.put("paymentFlg", paymentFlg + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/memberBalance/mBalacecontentDetail", params,
+				Constant.SERVER_URL + "/memberBalance/mBalacecontentDetail", params,
 				null, ShouZhiDetailsInfo.class.getName(), iRequest);
 	}
 	public void updateJpushId(Context context, String mId,
@@ -1071,7 +1113,7 @@ public class RequestUtils {
 		params.put("jpushId", jpushId + "");
 		params.put("phoneOs"," Android");// 手机系统
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/member/getMemberJpushId", params, null,
+				Constant.SERVER_URL + "/member/getMemberJpushId", params, null,
 				null, iRequest);
 	}
 	
@@ -1083,7 +1125,7 @@ public class RequestUtils {
 		params.put("pageSize", pageSize + "");
 		params.put("pageNumber", pageNumber + "");
 		new Request(context, false).request(
-				"http://203.0.113.10:9086/gghd-interface/message/messageLists", params, null,
+				Constant.SERVER_URL + "/message/messageLists", params, null,
 				MessageInfo.class.getName(), iRequest);
 	}
 }

@@ -1,7 +1,7 @@
 package com.fenrolor.utils;
 
 public class Constant {
-    public static final String SERVER_URL = "http://203.0.113.10:9086/gghd-interface";
+    public static final String SERVER_URL = System.getProperty("gghd.server.url", "http://127.0.0.1:9086/gghd-interface");
     public static final String ALIPAY_URL = "http://www.payment.example/yf/trade/alipay/app.jsp";
     public static final String WEIXIN_URL = "http://www.payment.example/yf/trade/weixin/app.jsp";
     public static final String SITE_URL = "http://www.webapp.example";

@@ -291,7 +291,7 @@ public class MultiUtils {
 	}
 
 	public static String formatTime(String time) {
-		return !TextUtils.isEmpty(time) ? DateUtils.convert("yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss", time) : DateUtils.format("yyyy-MM-dd HH:mm", new Date());
+		return !TextUtils.isEmpty(time) ? DateUtils.formatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss", time) : DateUtils.format("yyyy-MM-dd HH:mm", new Date());
 	}
 
 	public static String trimZeroSuffix(String s) {

@@ -129,7 +129,7 @@ public class LinearLayoutEditProductNum extends LinearLayout implements
 			break;
 		case R.id.tv_num:
 			if (popupAnchor != null)
-				PopupWindowEditBuyNum.show(getContext(), popupAnchor, nums,
+				PopupWindowEditBuyNum.showBuyNum(getContext(), popupAnchor, nums,
 						minNum, maxNum, new IPop() {
 							@Override
 							public void onValueChosen(Object object) {

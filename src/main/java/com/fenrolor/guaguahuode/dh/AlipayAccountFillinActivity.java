@@ -58,7 +58,7 @@ public class AlipayAccountFillinActivity extends BaseActivity {
 		ButterKnife.bind(this, rootView);
 
 		submitView.setColors(MultiUtils.getColorArray(getResources()));
-		submitView.setDimensions(getResources().getDimension(R.dimen.q), 0);
+		submitView.setCornerRadius(getResources().getDimension(R.dimen.q), 0);
 		// Starts disabled because both inputs are empty. Only updateSubmitState enables it
 		// afterwards.
 		submitView.setEnabled(false);

@@ -68,7 +68,7 @@ public class BusinessProductListActivity extends MyListViewActivity implements
         ButterKnife.bind(this);
 
         // Two drawables for the back button's states, in the order SelectorImageView expects.
-        imageLeft.setDrawables(new int[]{R.drawable.g, R.drawable.f});
+        imageLeft.setImageResources(new int[]{R.drawable.g, R.drawable.f});
         imageLeft.setOnClickListener(this);
         rightTitle.setOnClickListener(this);
         searchLayout.setOnClickListener(this);

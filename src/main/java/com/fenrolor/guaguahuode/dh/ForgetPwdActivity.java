@@ -48,15 +48,15 @@ public class ForgetPwdActivity extends BaseActivity {
                 ForgetPwdStep1 step1 = new ForgetPwdStep1();
                 // A fresh fragment is created on each call, so going back to a step does not keep
                 // its earlier input.
-                f().a().b(R.id.Z, step1).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Z, step1).commit();
                 break;
             case 1:
                 ForgetPwdStep2 step2 = new ForgetPwdStep2();
-                f().a().b(R.id.Z, step2).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Z, step2).commit();
                 break;
             case 2:
                 ForgetPwdStep3 step3 = new ForgetPwdStep3();
-                f().a().b(R.id.Z, step3).i();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Z, step3).commit();
                 break;
 
             default:

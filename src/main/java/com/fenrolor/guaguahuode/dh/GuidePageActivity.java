@@ -32,15 +32,15 @@ public class GuidePageActivity extends BaseActivity {
         final ViewPager viewPager = (ViewPager) findViewById(R.id.eY);
         final Indicator indicator = (Indicator) findViewById(R.id.aP);
 
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(f()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public int b() {
+            public int getCount() {
                 return imageIds.length;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Fragment frag = new GuidePageFrgment();
                 Bundle b = new Bundle();
                 // Only the last page gets show=true.
@@ -55,20 +55,20 @@ public class GuidePageActivity extends BaseActivity {
             }
         };
 
-        viewPager.a(adapter);
+        viewPager.setAdapter(adapter);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 indicator.setCurrentIndex(position);
                 // The indicator is hidden on the last page and shown again when the user swipes
                 // back.

@@ -47,12 +47,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         phoneEdit = (EditText) findViewById(R.id.S);
         passwordEdit = (EditText) findViewById(R.id.O);
-        Utils.initPasswordEdit(passwordEdit);
+        Utils.setupEditText(passwordEdit);
         passwordInputType = passwordEdit.getInputType();
 
         showPasswordView = (SelectorImageView) findViewById(R.id.av);
         // Four selector states. Only the last state uses a different image.
-        showPasswordView.setSelectorResources(new int[]{R.drawable.W, R.drawable.W, R.drawable.W, R.drawable.X});
+        showPasswordView.setImageResources(new int[]{R.drawable.W, R.drawable.W, R.drawable.W, R.drawable.X});
         showPasswordView.setOnClickListener(this);
 
         findViewById(R.id.dK).setOnClickListener(this);

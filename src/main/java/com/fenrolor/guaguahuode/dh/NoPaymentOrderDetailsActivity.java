@@ -78,7 +78,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
                 });
             }
         };
-        MultiUtils.setupActionBar(this, rootView, true, null, null, title, null, null, "", listener);
+        MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, "", listener);
 
         View button = getLayoutInflater().inflate(R.layout.O, null);
         button.findViewById(R.id.eE).setOnClickListener(this);
@@ -178,7 +178,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
     public void loadData()
     {
         super.loadData();
-        RequestUtils.getInstance().getOrderProducts(context, orderInfo.getOrderId(), new IRequest() {
+        RequestUtils.getInstance().getOrderProductDetail(context, orderInfo.getOrderId(), new IRequest() {
             @Override
             public void onNetworkError()
             {

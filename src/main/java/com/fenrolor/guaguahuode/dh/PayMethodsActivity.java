@@ -82,7 +82,7 @@ public class PayMethodsActivity extends BaseActivity{
 	public void initActionBar() {
 		super.initActionBar();
 		String title =getResources().getString(R.string.bn);
-		MultiUtils.setupActionBar(this, contentView, true,
+		MultiUtils.setupDialog(this, contentView, true,
 				null, null,
 				title, null,
 				null, null, null);
@@ -154,7 +154,7 @@ public class PayMethodsActivity extends BaseActivity{
 	//通过商家获取支付信息
 	private void payByShop()
 	{
-		RequestUtils.getInstance().getShopPayInfo(context, userDetail.getShopId(), new IRequest() {
+		RequestUtils.getInstance().saveAlipayOrder(context, userDetail.getShopId(), new IRequest() {
             @Override
             public void onNetworkError()
             {
@@ -189,7 +189,7 @@ public class PayMethodsActivity extends BaseActivity{
 	//通过订单获取支付信息
 	private void payByOrder()
 	{
-		RequestUtils.getInstance().getOrderPayInfo(context,
+		RequestUtils.getInstance().payOrder(context,
 	    	    userDetail.getShopId(), orderId, totalOrderSn,
 	    	    new IRequest() {
             @Override
@@ -294,7 +294,7 @@ public class PayMethodsActivity extends BaseActivity{
 				}
 			};
 
-			RequestUtils.getInstance().confirmPayment(context, userDetail.getShopId(), payInfo.getOrderId(), payInfo.getTotalOrderSn(), payCallback);
+			RequestUtils.getInstance().verifyUnpaidOrderAlipay(context, userDetail.getShopId(), payInfo.getOrderId(), payInfo.getTotalOrderSn(), payCallback);
 			Intent payResult_payDialog = new Intent(context, PaySuccessActivity.class);
 			startActivity(payResult_payDialog);
 		}

@@ -95,7 +95,7 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     final void updateViews() {
         // The image box is full screen width by 260dp, e.g. 1080 x 780 px on a density 3 screen.
-        int h = Utils.getInstance().dp2px(260, context);
+        int h = Utils.getInstance().dip2px(260, context);
         ImageSize size = new ImageSize(Utils.getInstance().getDisplayMetrics(context).widthPixels, h);
         MultiUtils.loadImageWithSize(context, productIcon, productInfo.getImgUrl(), size);
         // Flags are compared to 1; any other value counts as off.

@@ -37,7 +37,7 @@ class RegisterActivity$1
   @Override
   public void onFinish()
   {
-    // Runs after success or failure and enables the button again.
+    // Runs after a failed request and enables the button again; after success the countdown does.
     this.activity.getCodeButton.setEnabled(true);
   }
 }

@@ -40,10 +40,10 @@ public class RegisterActivity extends BaseActivity
         codeEdit = (EditText) findViewById(R.id.U);
         passwordEdit = (EditText) findViewById(R.id.O);
 
-        // Saves the original input type before setupPasswordInput changes it, so the visibility
+        // Saves the original input type (setupEditText keeps it), so the visibility
         // toggle can restore it.
         inputType = passwordEdit.getInputType();
-        Utils.setupPasswordInput(passwordEdit);
+        Utils.setupEditText(passwordEdit);
 
         MultiUtils.setDrawables(context, phoneEdit, R.drawable.Z, 0);
         MultiUtils.setDrawables(context, codeEdit, R.drawable.bz, 0);
@@ -53,10 +53,10 @@ public class RegisterActivity extends BaseActivity
         showPasswordToggle = (SelectorImageView) findViewById(R.id.av);
         agreementCheck = (SelectorImageView) findViewById(R.id.at);
         getCodeButton.setCornerRadius(getResources().getDimension(R.dimen.q), 0.0F);
-        getCodeButton.setStateColors(MultiUtils.getColorArray(getResources()));
-        showPasswordToggle.setStateDrawables(new int[]{R.drawable.W, R.drawable.W
+        getCodeButton.setColors(MultiUtils.getColorArray(getResources()));
+        showPasswordToggle.setImageResources(new int[]{R.drawable.W, R.drawable.W
                 , R.drawable.W, R.drawable.X});
-        agreementCheck.setStateDrawables(new int[]{R.drawable.by, R.drawable.by
+        agreementCheck.setImageResources(new int[]{R.drawable.by, R.drawable.by
                 , R.drawable.by, R.drawable.bw});
 
         // The agreement starts checked.

@@ -51,7 +51,7 @@ public class SearchQudaoActivity extends MyListViewActivity implements
 		((LinearLayout) rootView).addView(view, 0);
 
 		SelectorImageView iv_addPerson = (SelectorImageView) findViewById(R.id.iv_back);
-		iv_addPerson.setSelectorImages(new int[]{R.drawable.ic_back_default, R.drawable.ic_back_selected});
+		iv_addPerson.setImageResources(new int[]{R.drawable.ic_back_default, R.drawable.ic_back_selected});
 		iv_addPerson.setOnClickListener(this);
 
 		findViewById(R.id.tv_search).setOnClickListener(this);

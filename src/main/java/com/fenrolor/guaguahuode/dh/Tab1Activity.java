@@ -51,9 +51,9 @@ public class Tab1Activity extends MyListViewActivity implements OnClickListener 
 
 	private void initViews() {
 		ButterKnife.bind(this);
-		image_left.setSelectorImages(new int[] { R.drawable.eX,
+		image_left.setImageResources(new int[] { R.drawable.eX,
 				R.drawable.eW });
-		image_right.setSelectorImages(new int[] { R.drawable.eK,
+		image_right.setImageResources(new int[] { R.drawable.eK,
 				R.drawable.eJ });
 
 		image_left.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class Tab2Activity extends MyListViewActivity implements View.OnClickList
 		MultiUtils.setupDialog(this, rootView, true, null, null, text, drawable, null, null, null);
 
 		SelectorImageView selectImage = (SelectorImageView) findViewById(R.id.ax);
-		selectImage.setSelectorImages(new int[] { R.drawable.eB, R.drawable.eB });
+		selectImage.setImageResources(new int[] { R.drawable.eB, R.drawable.eB });
 		selectImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -182,6 +182,12 @@ public class Tab2Activity extends MyListViewActivity implements View.OnClickList
 			loadData();
 		}
 		lastResumeTime = System.currentTimeMillis();
+	}
+
+	/** Reloads the cart from the first page, so the totals and the checkout bar follow a delete. */
+	public void onCartItemDeleted() {
+		pageIndex = 1;
+		loadData();
 	}
 
 	public void updateTotals(double count, String price) {

@@ -1,0 +1,13 @@
+package com.fenrolor.guaguahuode.dh;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+	@Test
+	public void firstLaunchShowsGuideThenLoginChoice() {
+		assertTrue(launch() instanceof GuidePageActivity);
+		assertTrue(launch() instanceof Login2RegisterActivity);
+	}
+}
