@@ -47,6 +47,59 @@ public abstract class AppTestBase {
 		return String.format("138%08d", ++phoneSeq);
 	}
 
+	/**
+	 * A member with a shop, made through the server's own HTTP calls (register with the SMS code,
+	 * then the shop form with a logo); returns its mid.
+	 */
+	protected static String memberWithShop(String phone, String password) {
+		post("member/registerCode", null, "phone", phone);
+		String reply = post("member/regSubmitMember", null, "phone", phone, "password", password, "vCode",
+				server.lastSmsCode(phone));
+		String mid = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data")
+				.get("mid").getAsString();
+		post("member/regMemberUser", new byte[] {(byte) 0x89, 'P', 'N', 'G'}, "mid", mid, "tradeName", "Shop " + phone,
+				"addre", "1 Main St", "cityCode", "330105", "name", "Owner", "mobile", phone);
+		return mid;
+	}
+
+	/** Posts multipart fields (and a tradeImg file when given) to the server; returns the reply. */
+	protected static String post(String path, byte[] file, String... fields) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/" + path)
+					.openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			for (int i = 0; i < fields.length; i += 2) {
+				out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1]
+						+ "\r\n").getBytes("UTF-8"));
+			}
+			if (file != null) {
+				out.write("--XyZ\r\nContent-Disposition: form-data; name=\"tradeImg\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\n".getBytes("UTF-8"));
+				out.write(file);
+				out.write("\r\n".getBytes("UTF-8"));
+			}
+			out.write("--XyZ--\r\n".getBytes("UTF-8"));
+			c.getOutputStream().write(out.toByteArray());
+			return new String(c.getInputStream().readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Logs in from the launcher as a user does (guide already seen) and returns the screen it lands on. */
+	protected Activity logIn(String phone, String password) {
+		launch();
+		Activity choice = launch();
+		click(choice, R.id.dK);
+		Activity login = next(LoginActivity.class);
+		type(login, R.id.S, phone);
+		type(login, R.id.O, password);
+		click(login, R.id.dK);
+		waitFor("login reply", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next(null);
+	}
+
 	/** Starts the app as the launcher does and returns the screen it routes to. */
 	protected Activity launch() {
 		Robolectric.buildActivity(LaunchPageActivity.class).setup();

@@ -10,4 +10,12 @@ public class StartTest extends AppTestBase {
 		assertTrue(launch() instanceof GuidePageActivity);
 		assertTrue(launch() instanceof Login2RegisterActivity);
 	}
+
+	@Test
+	public void memberWithShopLandsOnMainActivity() {
+		String phone = newPhone();
+		memberWithShop(phone, "secret1");
+		assertTrue(logIn(phone, "secret1") instanceof MainActivity);
+		assertTrue(launch() instanceof MainActivity);
+	}
 }
