@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +54,7 @@ public class XListView extends ListView {
 		triggerHeight = (int) (60 * density);
 		footerHeight = (int) (48 * density);
 		header = newRow(context);
-		addHeaderView(header, null, false);
+		addHeaderView(wrap(header), null, false);
 		footer = newRow(context);
 		footer.setOnClickListener(new OnClickListener() {
 			@Override
@@ -69,15 +69,22 @@ public class XListView extends ListView {
 	private static TextView newRow(Context context) {
 		TextView row = new TextView(context);
 		row.setGravity(Gravity.CENTER);
-		row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		return row;
+	}
+
+	/** ListView measures a row of height 0 as wrap_content, so each row sits in a wrapping holder. */
+	private static View wrap(View row) {
+		LinearLayout holder = new LinearLayout(row.getContext());
+		holder.addView(row);
+		return holder;
 	}
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		if (!footerAdded) {
 			footerAdded = true;
-			addFooterView(footer, null, false);
+			addFooterView(wrap(footer), null, false);
 		}
 		super.setAdapter(adapter);
 	}
