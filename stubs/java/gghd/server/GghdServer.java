@@ -246,6 +246,11 @@ public class GghdServer {
 		return lastSms.get(phone);
 	}
 
+	/** The push id the member's app last sent (member/getMemberJpushId), or null. */
+	public synchronized String jpushId(String mid) {
+		return members.get(mid).jpushId;
+	}
+
 	// ---------------------------------------------------------------- transport
 
 	private void serve(HttpExchange ex) throws IOException {

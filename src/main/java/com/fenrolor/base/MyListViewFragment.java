@@ -62,6 +62,7 @@ public class MyListViewFragment extends BaseFragment {
 				progressBar.setVisibility(View.VISIBLE);
 				pageIndex = 1;
 				loadData();
+				onRefresh();
 			}
 		});
 	}
@@ -86,6 +87,7 @@ public class MyListViewFragment extends BaseFragment {
 				// Advanced before loading; showNetworkError steps it back if the load fails.
 				pageIndex++;
 				loadData();
+				onRefresh();
 			}
 		});
 	}

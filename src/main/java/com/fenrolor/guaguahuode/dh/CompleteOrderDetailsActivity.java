@@ -157,6 +157,7 @@ public class CompleteOrderDetailsActivity extends MyListViewActivity implements
 						productList.addAll(result);
 						adapter.notifyDataSetChanged();
 						onLoadResult(result.size(), "");
+						listView.setLoadMoreEnabled(false); // the reply holds all the order's products
 					}
 
 					@Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.fenrolor.base.BaseActivity;
 import com.fenrolor.utils.MultiUtils;
 import com.fenrolor.utils.SharePreferencesUtils;
@@ -19,6 +21,7 @@ public class LaunchPageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.p);
+		JPushInterface.init(getApplicationContext());
 
 		// Waits 500 ms on the splash screen before routing.
 		new Handler().postDelayed(new Runnable() {

@@ -195,6 +195,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
                 products.addAll(categories);
                 adapter.notifyDataSetChanged();
                 onLoadResult(categories.size(), "");
+                listView.setLoadMoreEnabled(false); // the reply holds all the order's products
             }
 
             @Override

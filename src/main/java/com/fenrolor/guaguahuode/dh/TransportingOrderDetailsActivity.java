@@ -147,6 +147,7 @@ public class TransportingOrderDetailsActivity extends MyListViewActivity impleme
 				products.addAll(list);
 				adapter.notifyDataSetChanged();
 				onLoadResult(list.size(), "");
+				listView.setLoadMoreEnabled(false); // the reply holds all the order's products
 			}
 
 			@Override

@@ -181,6 +181,7 @@ public class WaitDeliverOrderDetaisActivity extends MyListViewActivity implement
 				products.addAll(list);
 				adapter.notifyDataSetChanged();
 				onLoadResult(list.size(), "");
+				listView.setLoadMoreEnabled(false); // the reply holds all the order's products
 			}
 
 			@Override

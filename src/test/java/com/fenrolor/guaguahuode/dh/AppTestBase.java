@@ -14,6 +14,7 @@ import android.widget.EditText;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,12 @@ public abstract class AppTestBase {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("gghd.server.url", server.url());
+	}
+
+	/** Each test starts as a fresh install: the app keeps the login user in a static cache too. */
+	@Before
+	public void loggedOut() {
+		com.fenrolor.utils.SharePreferencesUtils.clearLoginUserInfo(RuntimeEnvironment.getApplication());
 	}
 
 	/** A phone number no other test has used. */

@@ -3,6 +3,9 @@ package com.fenrolor.guaguahuode.dh;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenrolor.utils.SharePreferencesUtils;
 
 public class StartTest extends AppTestBase {
 	@Test
@@ -17,5 +20,18 @@ public class StartTest extends AppTestBase {
 		memberWithShop(phone, "secret1");
 		assertTrue(logIn(phone, "secret1") instanceof MainActivity);
 		assertTrue(launch() instanceof MainActivity);
+	}
+
+	@Test
+	public void memberWithoutShopNameGoesToShopFormAndGuideReturnsAfterUpdate() {
+		String phone = newPhone();
+		post("member/registerCode", null, "phone", phone);
+		post("member/regSubmitMember", null, "phone", phone, "password", "secret1", "vCode", server.lastSmsCode(phone));
+		assertTrue(logIn(phone, "secret1") instanceof FillInInfomationActivity);
+		assertTrue(launch() instanceof FillInInfomationActivity);
+		// The stored version name is an older one: the guide shows once more.
+		SharePreferencesUtils.setVersionName(RuntimeEnvironment.getApplication(), "0.9");
+		assertTrue(launch() instanceof GuidePageActivity);
+		assertTrue(launch() instanceof FillInInfomationActivity);
 	}
 }
