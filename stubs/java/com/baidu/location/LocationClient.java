@@ -2,8 +2,9 @@
  * Stand-in for the Baidu location SDK's LocationClient. There is no GPS or network locating here:
  * the device's position is a setting, the system property "stub.location" =
  * "lat,lng,province,city,district,street,addr" (addr takes the rest of the line, commas included).
- * Unset, it is a point in Xiamen (DEFAULT). Each start() delivers one fix, posted to the main
- * looper, to the registered listeners; stop() drops a fix not yet delivered.
+ * Unset, it is a point in Hangzhou's Gongshu district, inside the seed's areas (DEFAULT). Each
+ * start() delivers one fix, posted to the main looper, to the registered listeners; stop() drops a
+ * fix not yet delivered.
  */
 package com.baidu.location;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	public static final String DEFAULT = "24.4798,118.0894,福建省,厦门市,思明区,湖滨南路,福建省厦门市思明区湖滨南路";
+	public static final String DEFAULT = "30.3190,120.1410,浙江省,杭州市,拱墅区,莫干山路,浙江省杭州市拱墅区莫干山路";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();

@@ -2,7 +2,6 @@ package com.fenrolor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -70,7 +69,7 @@ public class MyQudaoApplylistAdapter extends CommonBaseAdapter {
 			status.setTextColor(context.getResources().getColor(R.color.aq));
 		} else {
 			status.setText("等待对方通过");
-			status.setTextColor(Color.parseColor(""));
+			status.setTextColor(context.getResources().getColor(R.color.J));
 			action.setVisibility(View.GONE);
 		}
 		message.setText("" + info.getMerchantName() + "提交了订货申请");

@@ -208,7 +208,7 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 		
 		MultiUtils.loadImage(context, iv_shop_product_image, info.getImgUrl());
 		tv_shop_product_name.setText(info.getGoodsName());
-		tv_shop_product_code.setTag(info.getGoodsSn());
+		tv_shop_product_code.setText(info.getGoodsSn());
 		tv_shop_product_price.setText(info.getPrice()+"元/箱");
 		tv_shop_cart_number.setText(info.getQuantity()+"箱");
 		tv_dh_sumPrice.setText(info.getSumPrice());

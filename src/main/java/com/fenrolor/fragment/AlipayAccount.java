@@ -1,5 +1,6 @@
 package com.fenrolor.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenrolor.base.BaseFragment;
+import com.fenrolor.guaguahuode.dh.AlipayAccountFillinActivity;
 import com.fenrolor.guaguahuode.dh.R;
 
 public class AlipayAccount extends BaseFragment {
@@ -42,6 +44,9 @@ public class AlipayAccount extends BaseFragment {
 		switch (index) {
 		case 0:
 			ft.replace(R.id.Z, new NoAlipayAccount()).commit();
+			break;
+		case 1:	// resubmit a rejected account
+			startActivity(new Intent(context, AlipayAccountFillinActivity.class));
 			break;
 		case 2:
 			ft.replace(R.id.Z, new AlipayAccountStatus()).commit();

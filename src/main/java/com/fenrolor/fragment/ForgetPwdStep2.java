@@ -56,6 +56,7 @@ public class ForgetPwdStep2 extends BaseFragment implements View.OnClickListener
 	 * 重置验证码
 	 */
 	final void resetSelector(SelectorTextView view){
+		view.setEnabled(false);
 		SharePreferencesUtils.beginCodeTime(context);
 		SharePreferencesUtils.startCodeCountdown(context, view, "");
 	}

@@ -1,115 +1,28 @@
 package com.fenrolor.fragment;
 
+import android.widget.BaseAdapter;
+
 import com.fenrolor.adapter.TransportingOrdersAdapter;
-import com.fenrolor.base.MyListViewFragment;
-import com.fenrolor.bean.BeanBase;
 import com.fenrolor.bean.TransportingOrderInfo;
 import com.fenrolor.request.IRequest;
 import com.fenrolor.request.RequestUtils;
-import com.fenrolor.utils.MultiUtils;
 
 import java.util.ArrayList;
 
-public class TransportingOrdersFragment extends MyListViewFragment {
-	ArrayList<TransportingOrderInfo> items;
-	TransportingOrdersAdapter adapter;
-	
-	boolean loading = false;
-	
-	private long lastResumeTime;
-
+/** Tab3's page of orders in transit. */
+public class TransportingOrdersFragment extends OrderListFragment<TransportingOrderInfo> {
 	@Override
-	public void loadData() {
-		super.loadData();
-		
-		MultiUtils.setupDialog(getActivity(), rootView, false, null, null, null, null, null, null, null);
-		
-		lastResumeTime = 0l;
-	}
-	
-	@Override
-	public void initListView() {
-		super.initListView();
-		items = new ArrayList<TransportingOrderInfo>();
-		// rootView is the anchor of the adapter's confirmation popups
-		adapter = new TransportingOrdersAdapter(context, items, rootView);
-		listView.setAdapter(adapter);
+	BaseAdapter newAdapter(ArrayList<TransportingOrderInfo> items) {
+		return new TransportingOrdersAdapter(context, items, rootView);
 	}
 
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
-
-		if (loading) return;
-		loading = true;
-		
-		RequestUtils.getInstance().getTransportingOrders(context, userInfo.getShopId(), pageIndex, pageSize,
-				new IRequest() {
-					
-					@Override
-					public void onSuccess(BeanBase t) {
-						@SuppressWarnings("unchecked")
-						ArrayList<TransportingOrderInfo> newItems = (ArrayList<TransportingOrderInfo>) t.getData();
-						if (pageIndex == 1) items.clear();
-						items.addAll(newItems);
-						adapter.notifyDataSetChanged();
-						
-						onLoadResult(newItems.size(), "");
-						
-						loading = false;
-					}
-					
-					@Override
-					public void onError() {
-						
-						showNetworkError();
-						
-						loading = false;
-					}
-					
-					@Override
-					public void onFail() {
-						if (pageIndex == 1) {
-							items.clear();
-							adapter.notifyDataSetChanged();
-						}
-						onLoadResult(0, "");
-						
-						loading = false;
-					}
-				});
+	void requestOrders(IRequest request) {
+		RequestUtils.getInstance().getTransportingOrders(context, userInfo.getShopId(), pageIndex, pageSize, request);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		
-		if(lastResumeTime != 0){
-			pageIndex = 1;
-			onRefresh();
-		}
-		
-		lastResumeTime = System.currentTimeMillis();
-	}
-
-	public void initViews() {
-		
-		if(items.size() == 0){
-			onResume();
-		}
-	}
-
-	/**
-	 * Drops the order a detail screen has acted on. The broadcast carries a copy of the order, so
-	 * it is matched by its order id.
-	 */
-	public void updateOrder(TransportingOrderInfo info) {
-		for (int i = 0; i < items.size(); i++) {
-			if (items.get(i).getOrderId().equals(info.getOrderId())) {
-				items.remove(i);
-				break;
-			}
-		}
-		adapter.notifyDataSetChanged();
+	String orderId(TransportingOrderInfo info) {
+		return info.getOrderId();
 	}
 }

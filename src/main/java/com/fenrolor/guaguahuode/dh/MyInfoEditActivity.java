@@ -1,6 +1,7 @@
 package com.fenrolor.guaguahuode.dh;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -13,16 +14,23 @@ import com.fenrolor.bean.BeanBase;
 import com.fenrolor.bean.OpenArea;
 import com.fenrolor.bean.UserInfo;
 import com.fenrolor.popup.IPop;
+import com.fenrolor.popup.IPopIcon;
+import com.fenrolor.popup.PopupWindowIcon;
 import com.fenrolor.popup.PopupWindowEditUserInfo;
 import com.fenrolor.request.RequestUtils;
 import com.fenrolor.utils.JsonParser;
 import com.fenrolor.utils.MultiUtils;
 import com.fenrolor.utils.SharePreferencesUtils;
 import com.drasalin.upload.MultiUpload;
+import com.drasalin.utils.CameraAlbumCropUtils;
+import com.drasalin.utils.FileUtils;
+
+import java.io.File;
 
 /**
- * 商户信息: shows the logged-in shop's profile and edits its name, address, link man and phone.
- * The edits change the cached login user in place; "保存" sends them to the server.
+ * 商户信息: shows the logged-in shop's profile and edits its logo, name, address, link man and
+ * phone. The logo is picked and cropped as on FillInInfomationActivity; the other edits change
+ * the cached login user in place; "保存" sends them, with a new logo, to the server.
  */
 public class MyInfoEditActivity extends MyListViewActivity {
 	private static final int SHOP_LOCATION_REQUEST_CODE = 123;
@@ -34,6 +42,9 @@ public class MyInfoEditActivity extends MyListViewActivity {
 	private TextView shopNameView;
 	/** Sent with the save only when ShopLocationActivity has returned a location */
 	private BDLocation location;
+	private CameraAlbumCropUtils cameraAlbumUtils;
+	/** The new logo, sent with the save; null keeps the server's one */
+	private File shopIconFile;
 
 	@Override
 	public void initActionBar() {
@@ -52,8 +63,39 @@ public class MyInfoEditActivity extends MyListViewActivity {
 	public void initListView() {
 		super.initListView();
 		View header = getLayoutInflater().inflate(R.layout.myinfoedit_header, null);
-		MultiUtils.loadImageWithSize(context, (ImageView) header.findViewById(R.id.myinfoedit_logo),
-				userDetail.getShopImage(), MultiUtils.createAvatarSize(context));
+		final ImageView logoView = (ImageView) header.findViewById(R.id.myinfoedit_logo);
+		MultiUtils.loadImageWithSize(context, logoView, userDetail.getShopImage(), MultiUtils.createAvatarSize(context));
+		cameraAlbumUtils = new CameraAlbumCropUtils(this, new CameraAlbumCropUtils.CropResult() {
+			@Override
+			public void onCropSuccess(Bitmap bmp) {
+				logoView.setImageBitmap(bmp);
+				shopIconFile = FileUtils.saveBitmap(bmp, context);
+			}
+
+			@Override
+			public void onCropFailed(String msg) {
+			}
+		});
+		logoView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopupWindowIcon.showWithIcon(context, rootView, new IPopIcon() {
+					@Override
+					public void onPickPhoto() {
+						cameraAlbumUtils.pickPhoto();
+					}
+
+					@Override
+					public void onTakePhoto() {
+						cameraAlbumUtils.takePhoto();
+					}
+
+					@Override
+					public void onCancel() {
+					}
+				});
+			}
+		});
 		shopNameView = (TextView) header.findViewById(R.id.myinfoedit_name);
 		shopNameView.setText(userDetail.getShopName());
 		shopNameView.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +147,7 @@ public class MyInfoEditActivity extends MyListViewActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		cameraAlbumUtils.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == SHOP_LOCATION_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 			BDLocation result = data.getParcelableExtra(BDLocation.class.getName());
 			OpenArea area = (OpenArea) data.getSerializableExtra(OpenArea.class.getName());
@@ -122,7 +165,7 @@ public class MyInfoEditActivity extends MyListViewActivity {
 	private void save(final View view) {
 		view.setEnabled(false);
 		MultiUtils.showDownloading(context);
-		RequestUtils.getInstance().saveMemberUser(1, context, null, location, userDetail,
+		RequestUtils.getInstance().saveMemberUser(1, context, shopIconFile, location, userDetail,
 				new MultiUpload.IuploadProgress() {
 					@Override
 					public void onSuccess(String result) {
@@ -150,5 +193,11 @@ public class MyInfoEditActivity extends MyListViewActivity {
 						view.setEnabled(true);
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cameraAlbumUtils.release();
 	}
 }

@@ -82,7 +82,6 @@ public class SearchProductActivity extends MyListViewActivity implements View.On
 		String name = getIntent().getStringExtra("goodsContent");
 		if (!TextUtils.isEmpty(name)) {
 			searchEdit.setText(name);
-			initViews();
 		}
 	}
 
@@ -106,7 +105,11 @@ public class SearchProductActivity extends MyListViewActivity implements View.On
 	@Override
 	public void loadData() {
 		super.loadData();
-
+		// the first load (with a scanned text), pull-to-refresh and load-more search the current text
+		if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
+			initViews();
+			return;
+		}
 		onLoadResult(1, "");
 		listView.setLoadMoreEnabled(false);
 	}

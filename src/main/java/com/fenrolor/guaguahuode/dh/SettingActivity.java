@@ -17,7 +17,10 @@ import com.fenrolor.request.IRequest;
 import com.fenrolor.request.RequestUtils;
 import com.fenrolor.utils.MultiUtils;
 import com.fenrolor.utils.SharePreferencesUtils;
+import com.drasalin.imagedownloader.StorageUtils;
 import com.drasalin.utils.VersionUpgradeUtils;
+
+import java.io.File;
 
 /**
  * 设置
@@ -98,6 +101,9 @@ public class SettingActivity extends MyListViewActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						for (File file : StorageUtils.getCacheDirectory(context).listFiles()) {
+							file.delete();
+						}
 
 						MultiUtils.showToast(context, "清理成功");
 					}

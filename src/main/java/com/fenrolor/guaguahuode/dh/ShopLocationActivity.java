@@ -300,10 +300,10 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 			areaText.setText("");
 		}
 
-		// Clears the address when the located city no longer contains the city shown. For example,
-		// located "苏州市" with a chosen "无锡市" clears the field.
+		// Clears the address when the located (or picked) city no longer contains the city shown. For
+		// example, located "苏州市" with a chosen "无锡市" clears the field.
 		if (location != null
-				&& !location.getCity().contains(cityText.getText().toString())) {
+				&& !city.contains(cityText.getText().toString())) {
 			detailedAddress.setText(null);
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,10 +44,19 @@ public abstract class AppTestBase {
 		System.setProperty("gghd.server.url", server.url());
 	}
 
-	/** Each test starts as a fresh install: the app keeps the login user in a static cache too. */
+	/** Each test starts as a fresh install: the app also keeps the login user and open screens in static fields. */
 	@Before
-	public void loggedOut() {
-		com.fenrolor.utils.SharePreferencesUtils.clearLoginUserInfo(RuntimeEnvironment.getApplication());
+	public void freshProcess() {
+		for (String[] f : new String[][] { { "com.fenrolor.utils.SharePreferencesUtils", "userDetail" },
+				{ "com.fenrolor.utils.MultiUtils", "activities" }, { "com.fenrolor.utils.MultiUtils", "mainActivity" } }) {
+			try {
+				java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** A phone number no other test has used. */
@@ -128,6 +138,24 @@ public abstract class AppTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The tab screen MainActivity shows at index, reached through its own tab switch. */
+	protected static Activity tab(Activity main, int index) {
+		((MainActivity) main).selectTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			java.lang.reflect.Field f = MainActivity.class.getDeclaredField("tabManager");
+			f.setAccessible(true);
+			return ((LocalActivityManager) f.get(main)).getCurrentActivity();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The list's load-more row (XListView keeps it in a holder as the list's last row). */
+	protected static View footer(android.widget.ListView list) {
+		return ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from the server's thread). */

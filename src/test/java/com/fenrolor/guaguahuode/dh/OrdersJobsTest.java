@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -63,16 +62,7 @@ public class OrdersJobsTest extends AppTestBase {
 
 	/** Logs the member in and opens tab 3 through MainActivity. */
 	private Tab3Activity ordersTab() {
-		MainActivity main = (MainActivity) logIn(phone, "secret1");
-		main.selectTab(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			java.lang.reflect.Field f = MainActivity.class.getDeclaredField("tabManager");
-			f.setAccessible(true);
-			return (Tab3Activity) ((LocalActivityManager) f.get(main)).getCurrentActivity();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (Tab3Activity) tab(logIn(phone, "secret1"), 2);
 	}
 
 	private static void showPage(Tab3Activity tab3, int index) {
@@ -96,10 +86,6 @@ public class OrdersJobsTest extends AppTestBase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static View footer(ListView list) {
-		return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	/** Answers the latest confirmation popup (PopupWindowHandleOrder). */
@@ -285,7 +271,7 @@ public class OrdersJobsTest extends AppTestBase {
 		footer(messages.listView).performClick();
 		waitFor("page 2", () -> count(messages.listView) == 11);
 
-		loggedOut();
+		com.fenrolor.utils.SharePreferencesUtils.clearLoginUserInfo(RuntimeEnvironment.getApplication());
 		phone = newPhone();
 		memberWithShop(phone, "secret1");
 		click(ordersTab(), R.id.head_right_iv);
