@@ -1,7 +1,7 @@
 /*
- * Stand-in for the JPush push SDK's JPushInterface. There is no push server: init gives this
- * install a registration id (random, kept in the "jpush_stub" preferences) and broadcasts it to the
- * app with ACTION_REGISTRATION_ID, as a real registration would; onResume/onPause are the SDK's
+ * Stand-in for the JPush push SDK's JPushInterface. There is no push server: the first init gives
+ * this install a registration id (random, kept in the "jpush_stub" preferences) and broadcasts it
+ * to the app with ACTION_REGISTRATION_ID, as a real registration would; onResume/onPause are the SDK's
  * usage statistics and do nothing here; addLocalNotification posts a real Notification through
  * NotificationManager (channel "jpush" on API 26+) whose tap broadcasts ACTION_NOTIFICATION_OPENED
  * to the app. Messages arrive by broadcasting the actions below to the app's receiver.
@@ -42,9 +42,9 @@ public class JPushInterface {
 		if (id == null) {
 			id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
 			prefs.edit().putString("registration_id", id).apply();
+			context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName())
+					.putExtra(EXTRA_REGISTRATION_ID, id));
 		}
-		context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName())
-				.putExtra(EXTRA_REGISTRATION_ID, id));
 	}
 
 	public static void onResume(Context context) {
