@@ -50,10 +50,6 @@ public class LocationClient {
 		handler.removeCallbacks(deliver);
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	static BDLocation readFix() {
 		String[] f = System.getProperty("stub.location", DEFAULT).split(",", 7);
 		BDLocation l = new BDLocation();

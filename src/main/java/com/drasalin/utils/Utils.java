@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -77,6 +78,14 @@ public class Utils {
 				return sb.length() == end - start ? null : sb;
 			}
 		});
+	}
+
+	/**
+	 * 密码输入框: 输入类型设为密码, 不接受空白字符
+	 */
+	public static void initPasswordEdit(EditText editText) {
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		setupEditText(editText);
 	}
 
 	private static void addFilter(EditText editText, InputFilter filter) {

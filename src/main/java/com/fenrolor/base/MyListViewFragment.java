@@ -45,7 +45,7 @@ public class MyListViewFragment extends BaseFragment {
 		// find listView still null.
 		loadData();
 		initListView();
-		// Called once at view creation as well as on each pull-to-refresh.
+		// Called once at view creation as well as on each pull-to-refresh, load-more and retry.
 		onRefresh();
 		return rootView;
 	}

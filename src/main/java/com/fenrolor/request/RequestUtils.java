@@ -86,23 +86,11 @@ public class RequestUtils {
 						cache.put(adminId, lis);
 						iRequestDetail.onResult(lis);
 
-					} else
-						iRequestDetail.onEmpty();
-				}
-
-				@Override
-				public void onFailure() {
-					iRequestDetail.onFailure();
-				}
-
-				@Override
-				public void onNetworkError() {
-					iRequestDetail.onError();
+					}
 				}
 
 				@Override
 				public void onFinish() {
-					iRequestDetail.onFinish();
 				}
 			};
 			new Request(context, true).request(

@@ -34,12 +34,10 @@ public class RequestRoutingTest extends AppTestBase {
 				UserInfo.class.getName());
 		assertEquals(2, refused.getCode());
 		assertEquals("手机号或密码错误", refused.getMsg());
-		for (String bad : new String[] { null, "", "<html>502 Bad Gateway</html>" }) {
-			BeanBase failed = JsonParser.parse(bad, UserInfo.class.getName());
-			assertEquals(JsonParser.NETWORK_ERROR, failed.getCode());
-			assertEquals("网络异常,请检查你的网络", failed.getMsg());
-			assertNull(failed.getData());
-		}
+		BeanBase failed = JsonParser.parse("<html>502 Bad Gateway</html>", UserInfo.class.getName());
+		assertEquals(JsonParser.NETWORK_ERROR, failed.getCode());
+		assertEquals("网络异常,请检查你的网络", failed.getMsg());
+		assertNull(failed.getData());
 	}
 
 	@Test

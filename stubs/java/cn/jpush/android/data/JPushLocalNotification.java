@@ -18,6 +18,5 @@ public class JPushLocalNotification {
 	public String getContent() { return content; }
 	public String getExtras() { return extras; }
 	public long getNotificationId() { return notificationId; }
-	public long getBuilderId() { return builderId; }
 	public long getBroadcastTime() { return broadcastTime; }
 }

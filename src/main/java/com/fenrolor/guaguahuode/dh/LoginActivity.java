@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         phoneEdit = (EditText) findViewById(R.id.S);
         passwordEdit = (EditText) findViewById(R.id.O);
-        Utils.setupEditText(passwordEdit);
+        Utils.initPasswordEdit(passwordEdit);
         passwordInputType = passwordEdit.getInputType();
 
         showPasswordView = (SelectorImageView) findViewById(R.id.av);

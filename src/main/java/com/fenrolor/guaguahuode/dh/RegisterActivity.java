@@ -40,10 +40,10 @@ public class RegisterActivity extends BaseActivity
         codeEdit = (EditText) findViewById(R.id.U);
         passwordEdit = (EditText) findViewById(R.id.O);
 
-        // Saves the original input type (setupEditText keeps it), so the visibility
+        // Saves the original input type before initPasswordEdit changes it, so the visibility
         // toggle can restore it.
         inputType = passwordEdit.getInputType();
-        Utils.setupEditText(passwordEdit);
+        Utils.initPasswordEdit(passwordEdit);
 
         MultiUtils.setDrawables(context, phoneEdit, R.drawable.Z, 0);
         MultiUtils.setDrawables(context, codeEdit, R.drawable.bz, 0);

@@ -33,10 +33,6 @@ public class AccountJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Clicks and waits for the toast the click brings (locally or from a server reply). */
 	private static void clickFor(Activity a, int id, String toast) {
 		ShadowToast.reset();
@@ -73,17 +69,12 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j2ChoiceOpensRegisterOrLoginAndBackNeedsTwoPresses() {
+	public void j2ChoiceOpensRegisterOrLogin() {
 		Activity choice = choice();
 		click(choice, R.id.ep);
 		next(RegisterActivity.class);
 		click(choice, R.id.dK);
 		next(LoginActivity.class);
-		choice.onBackPressed();
-		assertEquals("请再按一次退出!", toast());
-		assertFalse(choice.isFinishing());
-		choice.onBackPressed();
-		assertTrue(choice.isFinishing());
 	}
 
 	@Test

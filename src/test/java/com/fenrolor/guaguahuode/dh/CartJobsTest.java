@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J15-J18: add to the cart, the cart, settle it, pay. */
 public class CartJobsTest extends ShopJobsBase {
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static Object get(Object o, String field) {
 		try {
 			java.lang.reflect.Field f = o.getClass().getDeclaredField(field);

@@ -25,10 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Jobs J9-J14: my merchants, one merchant's goods, merchant info, search, scan, product details. */
 public class OrderingJobsTest extends ShopJobsBase {
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void j9MyMerchantsNews() {
 		Tab1Activity tab1 = (Tab1Activity) tab(shopWith("1", "2"), 0);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrolor.base.MyListViewFragment;
 import com.google.gson.JsonParser;
@@ -82,10 +81,6 @@ public class OrdersJobsTest extends AppTestBase {
 
 	private static View row(MyListViewFragment f, int pos) {
 		return f.listView.getAdapter().getView(pos + 1, null, f.listView);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Answers the latest confirmation popup (PopupWindowHandleOrder). */

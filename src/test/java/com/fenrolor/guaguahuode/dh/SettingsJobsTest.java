@@ -96,11 +96,12 @@ public class SettingsJobsTest extends AppTestBase {
 		Object seedVersion = v.get(seed);
 		Field name = seedVersion.getClass().getDeclaredField("version");
 		name.setAccessible(true);
+		Object served = name.get(seedVersion); // 2.0.0, newer than the app's 1.0
 		try {
 			name.set(seedVersion, "1.0"); // the app's versionName
 			item(settings, 1);
 			waitFor("latest", () -> "已是最新版本!".equals(toast()));
-			name.set(seedVersion, "2.0.0");
+			name.set(seedVersion, served);
 			item(settings, 1);
 			waitFor("upgrade offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 					&& ShadowDialog.getLatestDialog().isShowing());
@@ -111,7 +112,7 @@ public class SettingsJobsTest extends AppTestBase {
 			String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
 			assertTrue(apk, apk.contains("version 2.0.0"));
 		} finally {
-			name.set(seedVersion, "2.0.0");
+			name.set(seedVersion, served);
 		}
 	}
 

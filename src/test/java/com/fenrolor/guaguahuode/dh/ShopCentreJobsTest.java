@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fenrolor.base.MyListViewActivity;
 
@@ -41,10 +40,6 @@ public class ShopCentreJobsTest extends AppTestBase {
 	static void popupClick(int id) {
 		popup().getContentView().findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

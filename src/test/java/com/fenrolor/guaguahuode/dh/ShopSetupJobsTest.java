@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -56,10 +55,6 @@ public class ShopSetupJobsTest extends AppTestBase {
 		ShadowToast.reset();
 		click(a, id);
 		waitFor("toast " + toast, () -> toast.equals(toast()));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static byte[] png() throws Exception {

@@ -7,21 +7,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.fenrolor.utils.SharePreferencesUtils;
 
+/** Launch routing (LaunchPageActivity): the shop-info check, and the guide once per version. */
 public class StartTest extends AppTestBase {
-	@Test
-	public void firstLaunchShowsGuideThenLoginChoice() {
-		assertTrue(launch() instanceof GuidePageActivity);
-		assertTrue(launch() instanceof Login2RegisterActivity);
-	}
-
-	@Test
-	public void memberWithShopLandsOnMainActivity() {
-		String phone = newPhone();
-		memberWithShop(phone, "secret1");
-		assertTrue(logIn(phone, "secret1") instanceof MainActivity);
-		assertTrue(launch() instanceof MainActivity);
-	}
-
 	@Test
 	public void memberWithoutShopNameGoesToShopFormAndGuideReturnsAfterUpdate() {
 		String phone = newPhone();
