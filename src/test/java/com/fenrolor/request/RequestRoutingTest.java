@@ -1,6 +1,8 @@
 package com.fenrolor.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fenrolor.bean.BeanBase;
 import com.fenrolor.bean.OpenArea;
@@ -75,7 +78,9 @@ public class RequestRoutingTest extends AppTestBase {
 		for (IRequest listener : new IRequest[] { errorOnly, failureOnly }) {
 			int before = calls.size();
 			RequestUtils.getInstance().login(screen, phone, "wrong12", listener);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog of new Request(ctx, true)
 			waitFor("refusal", () -> calls.size() == before + 1);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			assertEquals("手机号或密码错误", toast());
 			new Request(screen, false).request("http://127.0.0.1:" + port + "/gghd-interface/member/loginMember", null,
 					null, UserInfo.class.getName(), listener);
