@@ -1002,7 +1002,17 @@ public class GghdServer {
 			cart.removeAll(lines);
 			return payInfo(made, sn);
 		});
+		// one order by orderId, else the unpaid orders of a settle by totalOrderSn
 		routes.put("order/payOrder", r -> {
+			if (r.s("orderId") == null) {
+				String sn = r.need("totalOrderSn");
+				List<Order> unpaid = orders.stream().filter(o -> sn.equals(o.totalOrderSn) && o.state == UNPAID)
+						.collect(Collectors.toList());
+				if (unpaid.isEmpty()) {
+					throw new Refusal(2, "没有待支付的订单");
+				}
+				return payInfo(unpaid, sn);
+			}
 			Order o = order(r.need("orderId"), UNPAID, "该订单已支付");
 			return payInfo(List.of(o), o.totalOrderSn);
 		});

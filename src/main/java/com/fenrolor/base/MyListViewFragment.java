@@ -41,6 +41,7 @@ public class MyListViewFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.t, null);
 		initViews();
+		pageIndex = 1; // a view the pager rebuilds loads the first page again
 		// Here loadData runs before initListView, so a load that reports back synchronously would
 		// find listView still null.
 		loadData();

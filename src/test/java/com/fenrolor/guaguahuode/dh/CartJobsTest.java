@@ -122,7 +122,7 @@ public class CartJobsTest extends ShopJobsBase {
 	}
 
 	@Test
-	public void j17SettleCartSavesUnpaidOrder() {
+	public void j17SettleCartSavesUnpaidOrderThenPaysOnRetry() {
 		MainActivity main = shopWith("1", "2");
 		addToCart("101", "3");
 		addToCart("201", "1");
@@ -143,6 +143,14 @@ public class CartJobsTest extends ShopJobsBase {
 		String unpaid = post("order/unpaidOrder", null, "mid", mid, "pageNumber", "1", "pageSize", "10");
 		assertTrue(unpaid, unpaid.contains("杭州鲜达食品批发") && unpaid.contains("宁波海鲜冻品行"));
 		assertTrue(post("cartItem/cartItemList", null, "mid", mid).contains("\"totalCategory\":0"));
+		PayTask.setNextResultForTest("9000"); // the second tap pays the settle's orders by its totalOrderSn
+		click(pay, R.id.aX);
+		waitFor("paid", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		next(PaySuccessActivity.class);
+		waitFor("confirmed", () -> pay.isFinishing());
+		assertTrue(post("order/unpaidOrder", null, "mid", mid).contains("\"data\":[]"));
+		String paid = post("order/waitdeliverOrder", null, "mid", mid, "pageNumber", "1", "pageSize", "10");
+		assertTrue(paid, paid.contains("杭州鲜达食品批发") && paid.contains("宁波海鲜冻品行"));
 	}
 
 	@Test

@@ -120,6 +120,9 @@ public class OrdersJobsTest extends AppTestBase {
 		waitFor("in transit", () -> count(tab3.transportingFragment) == 1);
 		showPage(tab3, 3);
 		waitFor("completed", () -> count(tab3.completeFragment) == 1);
+		View firstList = unpaid.listView;
+		showPage(tab3, 0); // the pager rebuilds page 0's view: it loads the first page again
+		waitFor("unpaid page 1 again", () -> unpaid.listView != firstList && count(unpaid) == 10);
 	}
 
 	@Test
