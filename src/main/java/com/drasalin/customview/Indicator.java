@@ -17,6 +17,13 @@ public class Indicator extends LinearLayout {
 		super(context, attrs);
 	}
 
+	/** 第一页从一开始就是当前页: ViewPager 不为第 0 页调用 onPageSelected */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		setCurrentIndex(0);
+	}
+
 	/** 标记第 index 页为当前页 */
 	public void setCurrentIndex(int index) {
 		for (int i = 0; i < getChildCount(); i++) {

@@ -67,6 +67,7 @@ public class ShoppingCartSubAdapter extends CommonBaseAdapter implements
 		} else {
 			headerLayout.setVisibility(View.GONE);
 		}
+		holder.findView(TextView.class, R.id.di).setText(products.get(position).getBusinessName());
 
 		bindProductItem(holder, position);
 

@@ -44,7 +44,7 @@ public class MyAccountActivity extends MyListViewActivity {
 
 		View header = getLayoutInflater().inflate(R.layout.myaccount_header, null);
 		balanceView = (TextView) header.findViewById(R.id.myaccount_balance);
-		((LinearLayout) rootView).addView(header, 1);
+		((LinearLayout) rootView).addView(header, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 	}
 
 	private void showAlipayAccount() {
