@@ -11,7 +11,7 @@ import com.fenrolor.utils.MultiUtils;
 import java.util.ArrayList;
 
 /**
- * One page of Tab3's orders, like CompleteOrdersFragment: loads one state of the member's orders,
+ * One page of Tab3's orders: loads one state of the member's orders,
  * paged, reloads on each resume after the first, and drops an order a detail screen acted on.
  */
 abstract class OrderListFragment<T extends BusinessInfo> extends MyListViewFragment {
