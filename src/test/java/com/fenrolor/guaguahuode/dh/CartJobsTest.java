@@ -121,6 +121,24 @@ public class CartJobsTest extends ShopJobsBase {
 		return next(PayMethodsActivity.class);
 	}
 
+	/** Taps 支付宝; the billing stand-in answers unpaid: no message, the screen stays. */
+	private static void payAnsweredUnpaid(PayMethodsActivity pay) {
+		ShadowToast.reset();
+		click(pay, R.id.aX);
+		waitFor("pay answer", () -> shadowOf(pay).getResultCode() == android.app.Activity.RESULT_OK);
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	/** Taps 支付宝 with the stand-in set to pay: PaySuccessActivity opens and the screen closes. */
+	private void payAnswered9000(PayMethodsActivity pay) {
+		PayTask.setNextResultForTest("9000");
+		click(pay, R.id.aX);
+		waitFor("paid", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("", toast());
+		next(PaySuccessActivity.class);
+		waitFor("confirmed", () -> pay.isFinishing());
+	}
+
 	@Test
 	public void j17SettleCartSavesUnpaidOrderThenPaysOnRetry() {
 		MainActivity main = shopWith("1", "2");
@@ -135,19 +153,12 @@ public class CartJobsTest extends ShopJobsBase {
 		View row = sub[0].adapter.getView(0, null, sub[0].listView);
 		assertEquals("6901234500011", text(row, R.id.ed));
 		assertEquals("452.0", pay.payMoneyView.getText().toString());
-		ShadowToast.reset();
-		click(pay, R.id.aX); // the billing stand-in answers unpaid
-		waitFor("pay answer", () -> shadowOf(pay).getResultCode() == android.app.Activity.RESULT_OK);
-		assertEquals(0, ShadowToast.shownToastCount());
+		payAnsweredUnpaid(pay);
 		assertFalse(pay.isFinishing());
 		String unpaid = post("order/unpaidOrder", null, "mid", mid, "pageNumber", "1", "pageSize", "10");
 		assertTrue(unpaid, unpaid.contains("杭州鲜达食品批发") && unpaid.contains("宁波海鲜冻品行"));
 		assertTrue(post("cartItem/cartItemList", null, "mid", mid).contains("\"totalCategory\":0"));
-		PayTask.setNextResultForTest("9000"); // the second tap pays the settle's orders by its totalOrderSn
-		click(pay, R.id.aX);
-		waitFor("paid", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		next(PaySuccessActivity.class);
-		waitFor("confirmed", () -> pay.isFinishing());
+		payAnswered9000(pay); // the second tap pays the settle's orders by its totalOrderSn
 		assertTrue(post("order/unpaidOrder", null, "mid", mid).contains("\"data\":[]"));
 		String paid = post("order/waitdeliverOrder", null, "mid", mid, "pageNumber", "1", "pageSize", "10");
 		assertTrue(paid, paid.contains("杭州鲜达食品批发") && paid.contains("宁波海鲜冻品行"));
@@ -159,12 +170,7 @@ public class CartJobsTest extends ShopJobsBase {
 		addToCart("102", "2");
 		addToCart("202", "1");
 		PayMethodsActivity pay = settle(main, new ShoppingCartSubActivity[1]);
-		PayTask.setNextResultForTest("9000");
-		click(pay, R.id.aX);
-		waitFor("paid", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		assertEquals("", toast());
-		next(PaySuccessActivity.class);
-		waitFor("confirmed", () -> pay.isFinishing());
+		payAnswered9000(pay);
 		assertTrue(post("order/unpaidOrder", null, "mid", mid).contains("\"data\":[]"));
 		String paid = post("order/waitdeliverOrder", null, "mid", mid, "pageNumber", "1", "pageSize", "10");
 		assertTrue(paid, paid.contains("宁波海鲜冻品行") && paid.contains("杭州鲜达食品批发"));
@@ -182,17 +188,9 @@ public class CartJobsTest extends ShopJobsBase {
 		items(unpaid.listView).getView(0, null, unpaid.listView).findViewById(R.id.dZ).performClick();
 		PayMethodsActivity pay = next(PayMethodsActivity.class);
 		assertEquals("198.0", pay.payMoneyView.getText().toString());
-		ShadowToast.reset();
-		click(pay, R.id.aX); // the billing stand-in answers unpaid: no message, the screen stays
-		waitFor("pay answer", () -> shadowOf(pay).getResultCode() == android.app.Activity.RESULT_OK);
-		assertEquals(0, ShadowToast.shownToastCount());
+		payAnsweredUnpaid(pay);
 		assertTrue(post("order/waitdeliverOrder", null, "mid", mid).contains("\"data\":[]"));
-		PayTask.setNextResultForTest("9000");
-		click(pay, R.id.aX);
-		waitFor("paid", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		assertEquals("", toast());
-		next(PaySuccessActivity.class);
-		waitFor("confirmed", () -> pay.isFinishing());
+		payAnswered9000(pay);
 		assertTrue(post("order/unpaidOrder", null, "mid", mid).contains("\"data\":[]"));
 		assertTrue(post("order/waitdeliverOrder", null, "mid", mid).contains("杭州鲜达食品批发"));
 	}
