@@ -59,7 +59,8 @@ public class MyInterestAdapter extends BaseAdapter {
 		}
 		if (interests != null) {
 			Interest interest = interests.get(position);
-			int color = colors[position % colors.length];
+			// No colour list is given, so the rows fall back to the same colour as the string rows.
+			int color = colors.length == 0 ? context.getResources().getColor(R.color.J) : colors[position % colors.length];
 			holder.textView.setColor(color);
 
 			String name = interest.getName();

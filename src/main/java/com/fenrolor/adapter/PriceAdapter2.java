@@ -61,10 +61,12 @@ public class PriceAdapter2 extends CommonBaseAdapter {
 		TextView tv_price = holder.findView(TextView.class, R.id.ej);
 		TextView tv_discount_price = holder.findView(TextView.class,R. id.ef);
 		
+		// The strikethrough is added to the paint's other flags, and taken off a reused view with
+		// flag 0.
 		if(discountFlag.intValue() == 1){
-			// setFlags replaces all paint flags instead of adding one. Nothing clears the
-			// strikethrough, so a view reused with flag 0 keeps it.
-			tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		}else{
+			tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		PriceInfo info = prices.get(position);
 		// The range reads start-end followed by the unit suffix, e.g. 1-10 with the suffix after

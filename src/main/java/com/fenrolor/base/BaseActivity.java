@@ -71,9 +71,8 @@ public class BaseActivity extends FragmentActivity implements ActionBar {
     }
 	
 	/**
-	 * Walks the children in order and returns as soon as the first decisive child is reached: the
-	 * first nested ViewGroup's result is returned outright, so siblings after it are never
-	 * checked.
+	 * Walks the children in order, nested layouts included, and returns true as soon as a focused
+	 * EditText is found.
 	 */
 	public boolean hasFocusedEditText(View parent){
 		 if (parent instanceof ViewGroup) {  
@@ -82,10 +81,8 @@ public class BaseActivity extends FragmentActivity implements ActionBar {
 		              View child = vg.getChildAt(i);  
 		               if(child instanceof EditText&&child.isFocused())  {
 		            	   return true;
-		               }else if(child instanceof ViewGroup){
-		            	   return hasFocusedEditText(child);
-		               }else if(child.isFocusable()){
-		            	   return false;
+		               }else if(child instanceof ViewGroup && hasFocusedEditText(child)){
+		            	   return true;
 		               }
 		           }  
 		      }

@@ -41,6 +41,7 @@ public class PopupWindowFilterProduct extends PopupWindow {
      * array must be non-empty, because the right list is seeded from array.get(0).
      */
     public static void showAreaFilter(Context context, View viewDropDown, ArrayList<OpenArea> array, IPop listener) {
+        dismissCurrent();
         View view = LayoutInflater.from(context).inflate(R.layout.bz, null);
         bindAreaLists(context, view, array, listener);
         view.setOnClickListener(new View.OnClickListener() {
@@ -58,6 +59,7 @@ public class PopupWindowFilterProduct extends PopupWindow {
         currentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                currentPopup = null;
                 if (listener != null) {
                     listener.onDismiss();
                 }
@@ -85,8 +87,8 @@ public class PopupWindowFilterProduct extends PopupWindow {
 
         final ArrayList<OpenArea> rightList = new ArrayList<>();
         // Copied into a separate list so that later clear and addAll calls never change the
-        // OpenArea's own sub-list.
-        rightList.addAll(leftList.get(0).getSub());
+        // OpenArea's own sub-list; an area without a sub-list leaves only the "all" row.
+        if (leftList.get(0).getSub() != null) rightList.addAll(leftList.get(0).getSub());
         final RightAdapter rightAdapter = new RightAdapter(context, rightList);
         lv_right.setAdapter(rightAdapter);
 
@@ -99,12 +101,12 @@ public class PopupWindowFilterProduct extends PopupWindow {
                     dismissCurrent();
                 } else {
                     OpenArea item = leftList.get(position - 1);
-                    // A null item or a null sub-list leaves the right column showing the previous
-                    // area's entries, even though the left selection has moved.
-                    if (item != null && item.getSub() != null) {
+                    // A null item leaves the right column as it was; an area without a sub-list
+                    // empties it down to the "all" row.
+                    if (item != null) {
                         ArrayList<OpenArea> sub = item.getSub();
                         rightList.clear();
-                        rightList.addAll(sub);
+                        if (sub != null) rightList.addAll(sub);
                         rightAdapter.notifyDataSetChanged();
                     }
                 }

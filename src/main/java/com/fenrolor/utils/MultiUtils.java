@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -53,7 +54,7 @@ public class MultiUtils {
 	private static ArrayList<BaseActivity> activities;
 
 	public static void showToast(Context context, String msg) {
-		if (context != null || (context instanceof Activity && !((Activity) context).isFinishing())) {
+		if (context != null && !(context instanceof Activity && ((Activity) context).isFinishing())) {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -225,7 +226,7 @@ public class MultiUtils {
 			for (NameValuePair item : params) {
 				sb.append(item.getName());
 				sb.append("=");
-				sb.append(item.getValue());
+				sb.append(Uri.encode(item.getValue()));
 				sb.append("&");
 			}
 			url += sb.toString();
@@ -296,10 +297,10 @@ public class MultiUtils {
 
 	public static String trimZeroSuffix(String s) {
 		if (!TextUtils.isEmpty(s)) {
-			if (s.contains(".0")) {
+			if (s.endsWith(".0")) {
 				return s.substring(0, s.indexOf(".0"));
 			}
-			if (s.contains(".00")) {
+			if (s.endsWith(".00")) {
 				return s.substring(0, s.indexOf(".00"));
 			}
 		}
@@ -335,6 +336,7 @@ public class MultiUtils {
 			options.inSampleSize = i;
 			System.out.println("w/h/inSampleSize/" + w + "/" + h + "/" + i);
 			Bitmap bap = BitmapFactory.decodeFile(imagePath, options);
+			if (bap == null) return null; // not a decodable image
 
 
 			File rootPathFile = new File(com.drasalin.utils.Constant.IMAGE_DIR);
@@ -343,9 +345,9 @@ public class MultiUtils {
 			}
 
 			File file1 = new File(rootPathFile, System.currentTimeMillis() + ".jpg");
-			FileOutputStream out = new FileOutputStream(file1);
-			bap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(file1)) {
+				bap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			}
 			return file1;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

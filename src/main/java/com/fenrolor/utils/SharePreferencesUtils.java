@@ -35,12 +35,12 @@ public class SharePreferencesUtils {
 			// wipes.
 			BasicUserInfo basic = new com.drasalin.utils.SharePreferencesUtils<BasicUserInfo>(context).getObject(BasicUserInfo.class.getName());
 			if(basic != null){
-				System.out.println("读取保存在本地的数据:"+basic.toString());
+				System.out.println("读取保存在本地的数据");
 				copyFromBasicInfo(basic);
 			}
 		}
 		
-		System.out.println("getLoginUserInfo="+userDetail.toString());
+		System.out.println("getLoginUserInfo");
 		return userDetail;
 	}
 	/**
@@ -91,7 +91,7 @@ public class SharePreferencesUtils {
 		// Only persists the data; the in-memory cache is not updated here, and it reloads from
 		// storage only while its shop id is empty.
 		new com.drasalin.utils.SharePreferencesUtils<BasicUserInfo>(context).saveObject(BasicUserInfo.class.getName(), info);
-		System.out.println("setLoginUserInfo="+info.toString());
+		System.out.println("setLoginUserInfo");
 	}
 	/**
 	 * 清除登录用户的信息
@@ -130,15 +130,19 @@ public class SharePreferencesUtils {
 	}
 	
 	// ---重发短信验证码功能-----------------------------------------------------
+	private static Handler codeHandler;
+	private static Runnable codeTick;
 
 	/**
 	 * 开始倒计时
 	 */
 	public static void startCodeCountdown(final Context context,final TextView tv,final String btnNoClickText) {
 		// The Handler binds to the calling thread's looper, so this must be called from a thread
-		// with a looper, normally the UI thread, because the runnable touches the TextView.
-		final Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		// with a looper, normally the UI thread, because the runnable touches the TextView. A
+		// countdown still running stops here, so only one loop counts the stored value down.
+		if (codeHandler != null) codeHandler.removeCallbacks(codeTick);
+		final Handler h = codeHandler = new Handler();
+		h.postDelayed(codeTick = new Runnable() {
 			@Override
 			public void run() {
 				// The remaining seconds live in preferences rather than in a field, so a countdown
@@ -157,6 +161,7 @@ public class SharePreferencesUtils {
 					// or cleared).
 					tv.setText("再次获得验证码");
 					tv.setEnabled(true);
+					if (codeTick == this) codeTick = null;
 				}
 			}
 		}, 1);

@@ -123,6 +123,7 @@ public class LinearLayoutEditProductNum extends LinearLayout implements
 					currentNum = currentNum + 0.5;
 				}
 				currentNum = currentNum < maxNum ? currentNum : maxNum;
+				currentNum = currentNum > minNum ? currentNum : minNum;
 				numText.setText(currentNum + "");
 				notifyListener();
 			}
@@ -210,10 +211,12 @@ public class LinearLayoutEditProductNum extends LinearLayout implements
 		super.setEnabled(enabled);
 		if(enabled){
 			halfStepButton.setEnabled(true);
+			numText.setEnabled(true);
 			decreaseButton.setEnabled(true);
 			increaseButton.setEnabled(true);
 		}else{
 			halfStepButton.setEnabled(false);
+			numText.setEnabled(false);
 			decreaseButton.setEnabled(false);
 			increaseButton.setEnabled(false);
 		}

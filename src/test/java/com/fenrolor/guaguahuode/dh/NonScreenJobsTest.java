@@ -132,6 +132,28 @@ public class NonScreenJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void multiUtilsKeepsFractionsEncodesQueryValuesAndSkipsFilesThatAreNoImages() throws Exception {
+		assertEquals("1.05", com.fenrolor.utils.MultiUtils.trimZeroSuffix("1.05"));
+		assertEquals("2", com.fenrolor.utils.MultiUtils.trimZeroSuffix("2.00"));
+		assertEquals("u?q=a%20b%26%E6%B0%B4&", com.fenrolor.utils.MultiUtils.appendParams("u?",
+				java.util.Arrays.asList(new org.apache.http.message.BasicNameValuePair("q", "a b&水"))));
+		File notes = File.createTempFile("notes", ".jpg");
+		java.nio.file.Files.write(notes.toPath(), "not an image".getBytes("UTF-8"));
+		assertNull(com.fenrolor.utils.MultiUtils.compressImage(app, notes.getPath()));
+	}
+
+	@Test
+	public void interestRowsWithoutAColourListTakeTheColourOfTheStringRows() {
+		com.fenrolor.bean.Interest tea = new com.fenrolor.bean.Interest();
+		tea.setName("茶");
+		android.view.View row = new com.fenrolor.adapter.MyInterestAdapter((Context) app, java.util.Arrays.asList(tea))
+				.getView(0, null, null);
+		assertEquals(app.getResources().getColor(R.color.J),
+				((android.widget.TextView) row.findViewById(R.id.eI)).getCurrentTextColor());
+	}
+
+	@Test
 	public void backTwiceExitsTopScreensAndTouchHidesKeyboard() {
 		launch();
 		Activity choice = launch();
@@ -151,6 +173,9 @@ public class NonScreenJobsTest extends AppTestBase {
 		login.findViewById(R.id.S).requestFocus();
 		imm.showSoftInput(login.findViewById(R.id.S), 0);
 		assertTrue(shadowOf(imm).isSoftInputVisible());
+		login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 400, 0));
+		assertTrue(shadowOf(imm).isSoftInputVisible()); // typing in the phone field
+		login.findViewById(R.id.S).clearFocus();
 		login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 400, 0));
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 		login.onBackPressed();

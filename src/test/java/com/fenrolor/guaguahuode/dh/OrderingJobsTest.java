@@ -80,6 +80,16 @@ public class OrderingJobsTest extends ShopJobsBase {
 	}
 
 	@Test
+	public void j10FilterOfATopCategoryWithoutSubCategories() {
+		BusinessProductListActivity list = productList(shopWith("4"), 1, 0);
+		waitFor("goods", () -> list.adapter.getCount() == 10);
+		click(list, R.id.er); // the first category, 散装杂货, has no sub-categories
+		waitFor("categories", () -> popup(PopupWindowFilterProduct.class, "currentPopup") != null);
+		View content = popup(PopupWindowFilterProduct.class, "currentPopup").getContentView();
+		assertEquals(1, ((ListView) content.findViewById(R.id.bH)).getAdapter().getCount()); // 全部 alone
+	}
+
+	@Test
 	public void j11CallOrRemoveMerchant() {
 		BusinessProductListActivity list = productList(shopWith("1", "2"), 2, 0);
 		waitFor("goods", () -> list.adapter.getCount() == 5);
