@@ -110,6 +110,8 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		super.onDestroy();
 	}
 

@@ -133,6 +133,11 @@ public class BusinessProductListActivity extends MyListViewActivity implements
 
                     @Override
                     public void onEmpty() {
+                        // An empty first page, such as a filter with no goods, also empties the list.
+                        if (pageIndex == 1) {
+                            productList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         onLoadResult(0, "暂无产品上线");
                     }
                 });

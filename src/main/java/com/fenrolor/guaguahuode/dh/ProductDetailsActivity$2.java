@@ -16,8 +16,10 @@ class ProductDetailsActivity$2
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Runs on every touch event and returns false so the view still gets its normal handling.
-    this.activity.openCart();
+    // Opens the cart once a tap, when the finger lifts, and returns false so the view still gets
+    // its normal handling.
+    if (event.getAction() == MotionEvent.ACTION_UP)
+      this.activity.openCart();
     return false;
   }
 }

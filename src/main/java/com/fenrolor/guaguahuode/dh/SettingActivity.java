@@ -132,20 +132,22 @@ public class SettingActivity extends MyListViewActivity {
 				if (version == null) {
 					MultiUtils.showToast(context, "已是最新版本!");
 				} else {
-					String serverVersion = version.getVersion().replace(".", "")
+					String serverVersion = version.getVersion()
 							.replace("android", "")
 							.replace("ANDROID", "");
-					versionName = versionName.replace(".", "");
 
 					if (versionName.equals(serverVersion)) {
 						MultiUtils.showToast(context, "已是最新版本!");
 					} else {
 						try {
-							Integer v1 = Integer.valueOf(versionName);
-							Integer v2 = Integer.valueOf(serverVersion);
+							// Compared part by part, so 1.10 counts as newer than 1.9; a missing part is 0.
+							String[] v1 = versionName.split("\\."), v2 = serverVersion.split("\\.");
+							int diff = 0;
+							for (int i = 0; diff == 0 && i < Math.max(v1.length, v2.length); i++)
+								diff = Integer.compare(i < v1.length ? Integer.parseInt(v1[i]) : 0, i < v2.length ? Integer.parseInt(v2[i]) : 0);
 
 							if (v1 != null && v2 != null) {
-								if (v1 < v2) {
+								if (diff < 0) {
 									if (!TextUtils.isEmpty(version.getDownloadUrl())) {
 										new AlertDialog.Builder(context)
 												.setTitle("提示").setMessage("有新版本,是否升级?点击确定升级.")

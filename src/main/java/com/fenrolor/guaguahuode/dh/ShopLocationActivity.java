@@ -152,8 +152,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onReceiveLocation(BDLocation mBDLocation, LocationManager manager) {
-				// This log reads mBDLocation before the null check below. A null fix would throw
-				// here first.
+				if (mBDLocation != null)
 				System.out.println("onReceiveLocation:省:"
 						+ mBDLocation.getProvince() + "市:"
 						+ mBDLocation.getCity() + "dis(区):"
@@ -524,7 +523,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 								OpenArea openArea = new OpenArea();
 								// 一级
 								openArea.setCode(area.getCode());
-								openArea.setName(openArea.getName());
+								openArea.setName(area.getName());
 								PopupWindowOpenArea.showAreaList(context,
 										rootView, t, openArea, new IPop() {
 
@@ -577,7 +576,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 												openArea2.setCode(subArea
 														.getCode());
 												openArea2.setName(subArea
-														.getCode());
+														.getName());
 
 												PopupWindowOpenArea
 														.showAreaList(
@@ -652,6 +651,8 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 														// 三级
 														ArrayList<OpenArea> subOpenAreass = openArea2
 																.getSub();
+														if (subOpenAreass == null || subOpenAreass.isEmpty())
+															break; // a city without districts has none to pick
 														OpenArea openArea3 = new OpenArea();
 														// 当前三级
 														OpenArea subArea3 = area

@@ -138,8 +138,8 @@ public class Tab2Activity extends MyListViewActivity implements View.OnClickList
 
 					@Override
 					public void onFailure() {
-						showNetworkError();
 						refreshCheckoutBar();
+						showNetworkError(); // after the empty-cart text, so the error with its retry shows
 					}
 				});
 	}

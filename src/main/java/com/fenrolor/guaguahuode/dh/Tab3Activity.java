@@ -170,15 +170,18 @@ public class Tab3Activity extends BaseActivity implements TabHost.TabContentFact
 			if (action.equals(NoPaymentOrdersFragment.class.getName())) {
 				NoPaymentOrderInfo info = (NoPaymentOrderInfo) intent.getSerializableExtra(NoPaymentOrderInfo.class
 						.getName());
-				noPaymentFragment.updateOrder(info);
+				if (noPaymentFragment != null) // a page the pager hasn't made yet loads fresh when made
+					noPaymentFragment.updateOrder(info);
 			} else if (action.equals(WaitDeliverOrdersFragment.class.getName())) {
 				WaitDeliverOrderInfo info = (WaitDeliverOrderInfo) intent.getSerializableExtra(WaitDeliverOrderInfo.class
 						.getName());
-				waitDeliverFragment.updateOrder(info);
+				if (waitDeliverFragment != null)
+					waitDeliverFragment.updateOrder(info);
 			} else if (action.equals(TransportingOrdersFragment.class.getName())) {
 				TransportingOrderInfo info = (TransportingOrderInfo) intent.getSerializableExtra(TransportingOrderInfo.class
 						.getName());
-				transportingFragment.updateOrder(info);
+				if (transportingFragment != null)
+					transportingFragment.updateOrder(info);
 			}
 		}
 

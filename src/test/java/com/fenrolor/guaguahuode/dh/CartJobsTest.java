@@ -110,6 +110,19 @@ public class CartJobsTest extends ShopJobsBase {
 		assertEquals(2, tab2.adapter.getCount());
 	}
 
+	@Test
+	public void j16CartThatFailsToLoadOffersRetry() throws Exception {
+		MainActivity main = shopWith("1");
+		int port = server.port();
+		server.stop();
+		try {
+			Tab2Activity tab2 = (Tab2Activity) tab(main, 1);
+			waitFor("network error", () -> "网络异常,请检查你的网络,然后点击重试!".equals(tab2.emptyText.getText().toString()));
+		} finally {
+			server = gghd.server.GghdServer.start(port);
+		}
+	}
+
 	/** Cart (tab 2) → settle → the pay screen. */
 	private PayMethodsActivity settle(MainActivity main, ShoppingCartSubActivity[] sub) {
 		Tab2Activity tab2 = (Tab2Activity) tab(main, 1);

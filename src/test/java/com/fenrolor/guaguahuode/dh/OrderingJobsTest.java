@@ -193,8 +193,10 @@ public class OrderingJobsTest extends ShopJobsBase {
 		assertEquals(2, tiers.getCount());
 		assertTrue(cola.buyButton.isEnabled());
 		cola.cartImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		cola.cartImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		Intent cart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(1, cart.getIntExtra("position", 0));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // one tap, one cart
 		list.adapter.getView(2, null, list.listView).findViewById(R.id.bt).performClick();
 		ProductDetailsActivity beer = next(ProductDetailsActivity.class);
 		assertFalse(beer.buyButton.isEnabled()); // out of stock

@@ -203,6 +203,9 @@ public class OrdersJobsTest extends AppTestBase {
 		inTransit(mid, "王五", "201");
 		inTransit(mid, "赵六", "104");
 		Tab3Activity tab3 = ordersTab();
+		// an update for a page the pager hasn't made yet is left to that page's own first load
+		tab3.sendBroadcast(new Intent(com.fenrolor.fragment.TransportingOrdersFragment.class.getName()));
+		shadowOf(Looper.getMainLooper()).idle();
 		showPage(tab3, 2);
 		MyListViewFragment transporting = tab3.transportingFragment;
 		waitFor("orders in transit", () -> count(transporting) == 3);

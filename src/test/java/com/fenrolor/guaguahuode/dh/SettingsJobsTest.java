@@ -111,6 +111,10 @@ public class SettingsJobsTest extends AppTestBase {
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
 			assertTrue(apk, apk.contains("version 2.0.0"));
+			shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "1.10";
+			name.set(seedVersion, "2.0"); // newer, with fewer digits
+			item(settings, 1);
+			waitFor("upgrade offer over 1.10", () -> ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			name.set(seedVersion, served);
 		}

@@ -222,6 +222,17 @@ public class ShopSetupJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void j7CityWithoutDistrictsOffersNoDistrictList() {
+		ShopLocationActivity map = openMap(shopForm());
+		pickArea(map, R.id.bu, "广东省");
+		assertEquals("东莞市", text(map, R.id.dq));
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(map, R.id.ba);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+	}
+
+	@Test
 	public void j8AfterRegistrationBindAlipayAccount() throws Exception {
 		RegisterSuccessActivity done = fillInShop(shopForm(), false);
 		click(done, R.id.eP);
