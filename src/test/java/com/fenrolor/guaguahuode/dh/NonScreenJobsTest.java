@@ -18,16 +18,22 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +41,12 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.drasalin.utils.SharePreferencesUtils;
+import com.fenrolor.adapter.MyInterestAdapter;
 import com.fenrolor.bean.BasicUserInfo;
+import com.fenrolor.bean.Interest;
 import com.fenrolor.bean.UpdateUserJpushId;
 import com.fenrolor.guaguahuode.dh.wxapi.ShareUtils;
+import com.fenrolor.utils.MultiUtils;
 import com.fenrolor.guaguahuode.dh.wxapi.WXEntryActivity;
 
 /** Jobs that are not screens (jobs.md §3): push, login expiry, share, Back twice, keyboard. */
@@ -132,25 +141,23 @@ public class NonScreenJobsTest extends AppTestBase {
 	}
 
 	@Test
-	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void multiUtilsKeepsFractionsEncodesQueryValuesAndSkipsFilesThatAreNoImages() throws Exception {
-		assertEquals("1.05", com.fenrolor.utils.MultiUtils.trimZeroSuffix("1.05"));
-		assertEquals("2", com.fenrolor.utils.MultiUtils.trimZeroSuffix("2.00"));
-		assertEquals("u?q=a%20b%26%E6%B0%B4&", com.fenrolor.utils.MultiUtils.appendParams("u?",
-				java.util.Arrays.asList(new org.apache.http.message.BasicNameValuePair("q", "a b&水"))));
+		assertEquals("1.05", MultiUtils.trimZeroSuffix("1.05"));
+		assertEquals("2", MultiUtils.trimZeroSuffix("2.00"));
+		assertEquals("u?q=a%20b%26%E6%B0%B4&",
+				MultiUtils.appendParams("u?", Arrays.asList(new BasicNameValuePair("q", "a b&水"))));
 		File notes = File.createTempFile("notes", ".jpg");
-		java.nio.file.Files.write(notes.toPath(), "not an image".getBytes("UTF-8"));
-		assertNull(com.fenrolor.utils.MultiUtils.compressImage(app, notes.getPath()));
+		Files.write(notes.toPath(), "not an image".getBytes("UTF-8"));
+		assertNull(MultiUtils.compressImage(app, notes.getPath()));
 	}
 
 	@Test
 	public void interestRowsWithoutAColourListTakeTheColourOfTheStringRows() {
-		com.fenrolor.bean.Interest tea = new com.fenrolor.bean.Interest();
+		Interest tea = new Interest();
 		tea.setName("茶");
-		android.view.View row = new com.fenrolor.adapter.MyInterestAdapter((Context) app, java.util.Arrays.asList(tea))
-				.getView(0, null, null);
-		assertEquals(app.getResources().getColor(R.color.J),
-				((android.widget.TextView) row.findViewById(R.id.eI)).getCurrentTextColor());
+		View row = new MyInterestAdapter((Context) app, Arrays.asList(tea)).getView(0, null, null);
+		assertEquals(app.getResources().getColor(R.color.J), ((TextView) row.findViewById(R.id.eI)).getCurrentTextColor());
 	}
 
 	@Test

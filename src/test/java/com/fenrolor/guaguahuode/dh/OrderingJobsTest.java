@@ -2,6 +2,7 @@ package com.fenrolor.guaguahuode.dh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,7 +197,7 @@ public class OrderingJobsTest extends ShopJobsBase {
 		cola.cartImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		Intent cart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(1, cart.getIntExtra("position", 0));
-		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // one tap, one cart
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // one tap, one cart
 		list.adapter.getView(2, null, list.listView).findViewById(R.id.bt).performClick();
 		ProductDetailsActivity beer = next(ProductDetailsActivity.class);
 		assertFalse(beer.buyButton.isEnabled()); // out of stock
