@@ -26,7 +26,7 @@ abstract class OrderListFragment<T extends BusinessInfo> extends MyListViewFragm
 	public void loadData() {
 		super.loadData();
 		
-		MultiUtils.setupDialog(getActivity(), rootView, false, null, null, null, null, null, null, null);
+		MultiUtils.setupHeadBar(getActivity(), rootView, false, null, null, null, null, null, null, null);
 		
 		lastResumeTime = 0l;
 	}

@@ -79,25 +79,25 @@ public class MultiUtils {
 		}
 	}
 
-	public static void setupDialog(final Activity context, View inflate, boolean showInput, String inputText, View.OnClickListener inputCallback,
+	public static void setupHeadBar(final Activity context, View rootView, boolean showInput, String inputText, View.OnClickListener inputCallback,
 								   String titleText, Integer resImg, View.OnClickListener imgCallback, String rightText,
 								   View.OnClickListener tvCallback) {
-		LinearLayout head_LinearLayout = (LinearLayout) inflate.findViewById(R.id.head_layout);
+		LinearLayout head_LinearLayout = (LinearLayout) rootView.findViewById(R.id.head_layout);
 		if (TextUtils.isEmpty(titleText) && !showInput) {
 			head_LinearLayout.setVisibility(View.GONE);
-			View line = inflate.findViewById(R.id.head_text);
-			line.setVisibility(View.GONE);
+			View titleView = rootView.findViewById(R.id.head_text);
+			titleView.setVisibility(View.GONE);
 		} else {
-			SelectorImageView selectorImageView = (SelectorImageView) inflate.findViewById(R.id.head_left_iv);
-			int cameraResId = context.getResources().getString(R.string.plain_head_title).equals(titleText) ? R.drawable.head_left_plain : R.drawable.head_left_normal;
-			int cameraSelectPressedResId = context.getResources().getString(R.string.plain_head_title).equals(titleText) ? R.drawable.head_left_plain : R.drawable.head_left_pressed;
-			selectorImageView.setImageResources(new int[]{cameraResId, cameraSelectPressedResId});
-			LinearLayout head_left_cancel_LL = (LinearLayout) inflate.findViewById(R.id.head_left_cancel_layout);
-			ImageView imageView = (ImageView) inflate.findViewById(R.id.head_right_iv);
-			LinearLayout head_right_LL = (LinearLayout) inflate.findViewById(R.id.head_right_layout);
-			TextView head_right_tv = (TextView) inflate.findViewById(R.id.head_right_tv);
-			TextView head_text = (TextView) inflate.findViewById(R.id.head_text);
-			TextView head_text2 = (TextView) inflate.findViewById(R.id.head_extra_tv);
+			SelectorImageView selectorImageView = (SelectorImageView) rootView.findViewById(R.id.head_left_iv);
+			int backResId = context.getResources().getString(R.string.plain_head_title).equals(titleText) ? R.drawable.head_left_plain : R.drawable.head_left_normal;
+			int backPressedResId = context.getResources().getString(R.string.plain_head_title).equals(titleText) ? R.drawable.head_left_plain : R.drawable.head_left_pressed;
+			selectorImageView.setImageResources(new int[]{backResId, backPressedResId});
+			LinearLayout head_left_cancel_LL = (LinearLayout) rootView.findViewById(R.id.head_left_cancel_layout);
+			ImageView imageView = (ImageView) rootView.findViewById(R.id.head_right_iv);
+			LinearLayout head_right_LL = (LinearLayout) rootView.findViewById(R.id.head_right_layout);
+			TextView head_right_tv = (TextView) rootView.findViewById(R.id.head_right_tv);
+			TextView head_text = (TextView) rootView.findViewById(R.id.head_text);
+			TextView head_text2 = (TextView) rootView.findViewById(R.id.head_extra_tv);
 
 			if (showInput) {
 				if (TextUtils.isEmpty(inputText)) {

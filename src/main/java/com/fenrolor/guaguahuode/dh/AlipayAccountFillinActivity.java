@@ -49,7 +49,7 @@ public class AlipayAccountFillinActivity extends BaseActivity {
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.bj);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 	}
 
 	private void initViews() {

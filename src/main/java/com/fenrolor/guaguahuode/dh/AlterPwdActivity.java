@@ -78,7 +78,7 @@ public class AlterPwdActivity extends BaseActivity {
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.aH);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, "保存", new View.OnClickListener() {
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, "保存", new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
 				// Disabled on entry to block repeat saves; each early return and every request

@@ -65,7 +65,7 @@ public class BarcodeScanActivity extends BaseActivity implements SurfaceHolder.C
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.aJ);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class BusinessBasicInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Inflated into rootView first so the same view can be handed to setupDialog and to the
+        // Inflated into rootView first so the same view can be handed to setupHeadBar and to the
         // removal popup as their anchor.
         rootView = getLayoutInflater().inflate(R.layout.j, null);
         setContentView(rootView);
@@ -75,7 +75,7 @@ public class BusinessBasicInfoActivity extends BaseActivity {
         businessInfo = (BusinessInfo) getIntent().getSerializableExtra(
                 BusinessInfo.class.getName());
         String title = getResources().getString(R.string.aL);
-        MultiUtils.setupDialog(this, rootView, true, null, null, title, null,
+        MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null,
                 null, "移除", new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {

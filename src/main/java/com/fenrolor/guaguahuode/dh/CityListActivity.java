@@ -21,7 +21,7 @@ public class CityListActivity extends MyListViewActivity {
         super.initActionBar();
         String title = getResources().getString(R.string.aN);
         MultiUtils
-                .setupDialog(this, parent, true, null, null, title, null, null,
+                .setupHeadBar(this, parent, true, null, null, title, null, null,
                         null, null);
     }
 

@@ -33,7 +33,7 @@ public class CompleteOrderDetailsActivity extends MyListViewActivity implements
 				CompleteOrderInfo.class.getName());
 
 		String title = getResources().getString(R.string.aO);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null,
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null,
 				null, null, null);
 
 	}

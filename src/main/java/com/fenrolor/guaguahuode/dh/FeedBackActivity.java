@@ -123,7 +123,7 @@ public class FeedBackActivity extends BaseActivity {
 
 			}
 		};
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null,
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null,
 				null, "", rightClick);
 	}
 }

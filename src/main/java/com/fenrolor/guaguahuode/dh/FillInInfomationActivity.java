@@ -91,7 +91,7 @@ public class FillInInfomationActivity extends BaseActivity implements View.OnCli
         super.initActionBar();
 
         String title = getResources().getString(R.string.aT);
-        MultiUtils.setupDialog(this, rootView, false, null, null, title, null, null, null, null);
+        MultiUtils.setupHeadBar(this, rootView, false, null, null, title, null, null, null, null);
 
         registerTel = userDetail.getRegisterTel();
     }

@@ -69,7 +69,7 @@ public class ForgetPwdActivity extends BaseActivity {
     public void initActionBar() {
         super.initActionBar();
         String title = getResources().getString(R.string.aU);
-        MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+        MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
     }
 
     public String getMobile() {

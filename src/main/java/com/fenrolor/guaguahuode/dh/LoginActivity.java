@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void initActionBar() {
         super.initActionBar();
         String title = getResources().getString(R.string.aX);
-        MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+        MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MessageListActivity extends MyListViewActivity {
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.message_list_title);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class MyAccountActivity extends MyListViewActivity {
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.myaccount_title);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 
 		View header = getLayoutInflater().inflate(R.layout.myaccount_header, null);
 		balanceView = (TextView) header.findViewById(R.id.myaccount_balance);

@@ -50,7 +50,7 @@ public class MyInfoEditActivity extends MyListViewActivity {
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.myinfoedit_title);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, "保存",
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, "保存",
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

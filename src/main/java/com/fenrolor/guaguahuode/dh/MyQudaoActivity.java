@@ -53,7 +53,7 @@ public class MyQudaoActivity extends MyListViewActivity implements View.OnClickL
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.myqudao_title);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 
 		View tabs = getLayoutInflater().inflate(R.layout.myqudao_tabs, null);
 		membersTab = (TextView) tabs.findViewById(R.id.myqudao_members);

@@ -78,7 +78,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
                 });
             }
         };
-        MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, "", listener);
+        MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, "", listener);
 
         View button = getLayoutInflater().inflate(R.layout.O, null);
         button.findViewById(R.id.eE).setOnClickListener(this);

@@ -82,7 +82,7 @@ public class PayMethodsActivity extends BaseActivity{
 	public void initActionBar() {
 		super.initActionBar();
 		String title =getResources().getString(R.string.bn);
-		MultiUtils.setupDialog(this, contentView, true,
+		MultiUtils.setupHeadBar(this, contentView, true,
 				null, null,
 				title, null,
 				null, null, null);

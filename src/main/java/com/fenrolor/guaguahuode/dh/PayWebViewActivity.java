@@ -36,7 +36,7 @@ public class PayWebViewActivity extends BaseActivity
     {
         String title = getIntent().getStringExtra("title");
         boolean isVisible = !TextUtils.isEmpty(title);
-        MultiUtils.setupDialog(this, contentView, isVisible, null, null, title, null, null, null,
+        MultiUtils.setupHeadBar(this, contentView, isVisible, null, null, title, null, null, null,
                 null);
     }
 

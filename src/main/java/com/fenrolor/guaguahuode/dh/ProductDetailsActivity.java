@@ -166,7 +166,7 @@ public class ProductDetailsActivity extends BaseActivity {
         // Throws if the extra is missing, since getGoodsName is then called on null.
         productInfo = (ProductInfo) getIntent().getSerializableExtra(ProductInfo.class.getName());
         String title = productInfo.getGoodsName();
-        MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+        MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
     }
 
     @OnClick(R.id.dl)

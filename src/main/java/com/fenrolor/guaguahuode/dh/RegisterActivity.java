@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity
     public void initActionBar() {
         super.initActionBar();
         String title = getResources().getString(R.string.bv);
-        MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+        MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
     }
 
     @Override

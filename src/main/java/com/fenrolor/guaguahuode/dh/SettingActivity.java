@@ -37,7 +37,7 @@ public class SettingActivity extends MyListViewActivity {
 		super.initActionBar();
 
 		String content = getResources().getString(R.string.setting_title);
-		MultiUtils.setupDialog(this, rootView,
+		MultiUtils.setupHeadBar(this, rootView,
 				true, null, null, content, null, null, null, null);
 	}
 

@@ -452,7 +452,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 				R.string.bB);
 		// The "保存" action checks the fields in order (province, city, district, address) and
 		// reports only the first empty one.
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null,
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null,
 				null, "保存", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

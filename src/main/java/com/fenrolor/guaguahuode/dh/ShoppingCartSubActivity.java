@@ -56,7 +56,7 @@ public class ShoppingCartSubActivity extends MyListViewActivity implements
 	public void initActionBar() {
 		super.initActionBar();
 		String title = getResources().getString(R.string.bC);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null,
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null,
 				null, null, null);
 		View actionBarView = getLayoutInflater().inflate(
 				R.layout.L, null);

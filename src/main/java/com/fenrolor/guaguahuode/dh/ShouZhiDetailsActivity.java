@@ -139,7 +139,7 @@ public class ShouZhiDetailsActivity extends BaseActivity {
 			listView.setVisibility(View.INVISIBLE);
 			break;
 		}
-		MultiUtils.setupDialog(this, rootView, true, null, null, rightText,
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, rightText,
 				null, null, null, null);
 		tv_dateTitle.setText(dateTitle);
 		tv_moneyTitle.setText(moneyTitle);

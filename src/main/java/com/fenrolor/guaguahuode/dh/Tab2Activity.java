@@ -30,7 +30,7 @@ public class Tab2Activity extends MyListViewActivity implements View.OnClickList
 		super.initActionBar();
 		String text = getResources().getString(R.string.bJ);
 		Integer drawable = null;
-		MultiUtils.setupDialog(this, rootView, true, null, null, text, drawable, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, text, drawable, null, null, null);
 
 		SelectorImageView selectImage = (SelectorImageView) findViewById(R.id.ax);
 		selectImage.setImageResources(new int[] { R.drawable.eB, R.drawable.eB });

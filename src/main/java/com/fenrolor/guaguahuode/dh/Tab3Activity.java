@@ -119,7 +119,7 @@ public class Tab3Activity extends BaseActivity implements TabHost.TabContentFact
 				startActivity(new Intent(context,MessageListActivity.class));
 			}
 		};
-		MultiUtils.setupDialog(this, contentView, false, null, null, text, drawable, iconListener, null,
+		MultiUtils.setupHeadBar(this, contentView, false, null, null, text, drawable, iconListener, null,
 				null);
 	}
 

@@ -90,7 +90,7 @@ public class Tab4Activity extends BaseActivity implements View.OnClickListener {
 				startActivity(new Intent(context, SettingActivity.class));
 			}
 		};
-		MultiUtils.setupDialog(this, contentView, false, null, null, text, drawable, iconListener, null,
+		MultiUtils.setupHeadBar(this, contentView, false, null, null, text, drawable, iconListener, null,
 				null);
 	}
 

@@ -30,7 +30,7 @@ public class TransportingOrderDetailsActivity extends MyListViewActivity impleme
 		super.initActionBar();
 		orderInfo = (TransportingOrderInfo) getIntent().getSerializableExtra(TransportingOrderInfo.class.getName());
 		String title = getResources().getString(R.string.bO);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 		View bottomView = getLayoutInflater().inflate(R.layout.O, null);
 		TextView textView = (TextView) bottomView.findViewById(R.id.eE);
 		textView.setBackgroundResource(R.drawable.cA);

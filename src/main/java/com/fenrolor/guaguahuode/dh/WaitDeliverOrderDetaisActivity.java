@@ -33,7 +33,7 @@ public class WaitDeliverOrderDetaisActivity extends MyListViewActivity implement
 		super.initActionBar();
 		orderInfo = (WaitDeliverOrderInfo) getIntent().getSerializableExtra(WaitDeliverOrderInfo.class.getName());
 		String title = getResources().getString(R.string.bP);
-		MultiUtils.setupDialog(this, rootView, true, null, null, title, null, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, title, null, null, null, null);
 	}
 
 	@Override

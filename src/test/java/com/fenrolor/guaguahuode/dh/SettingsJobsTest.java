@@ -143,7 +143,7 @@ public class SettingsJobsTest extends AppTestBase {
 		SettingActivity settings = settings(phone, "secret1");
 		item(settings, 3);
 		FeedBackActivity feedback = next(FeedBackActivity.class);
-		// S3: the submit label is a hidden "" string, so setupDialog neither shows nor wires it; the
+		// S3: the submit label is a hidden "" string, so setupHeadBar neither shows nor wires it; the
 		// job runs on through the listener the screen hands it.
 		assertEquals(View.GONE, feedback.findViewById(R.id.head_extra_tv).getVisibility());
 		View.OnClickListener submit = null;
