@@ -1,5 +1,5 @@
 /*
- * Replacement for the app's backend "gghd-interface" (spec: the client code, see server.md), built on
+ * Replacement for the app's backend "gghd-interface" (spec: the client code), built on
  * the JDK's HttpServer. It keeps members, member-merchant channels, carts, orders, balance records,
  * messages and feedback in memory; areas, merchants with their categories and goods, and the app
  * version come from a seed file (system property gghd.seed, default stubs/data/seed.json).
@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -260,7 +261,7 @@ public class GghdServer {
 			String base = host == null ? url() : "http://" + host + ROOT;
 			Blob blob = path.startsWith("/img/") ? placeholder(path) : blob(path);
 			if (blob != null) {
-				send(ex, 200, blob.type, blob.data);
+				send(ex, HttpURLConnection.HTTP_OK, blob.type, blob.data);
 				return;
 			}
 			Function<Req, Object> route = routes.get(path.replaceAll("^/+|/+$", ""));
@@ -288,8 +289,8 @@ public class GghdServer {
 					reply.put("msg", "服务器错误");
 				}
 			}
-			send(ex, route == null ? 404 : 200, "application/json;charset=UTF-8",
-					GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+			send(ex, route == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK,
+					"application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
 		}
@@ -582,7 +583,7 @@ public class GghdServer {
 		smsCodes.remove(purpose + ":" + phone);
 	}
 
-	private static void password(String pw) {
+	private static void checkPassword(String pw) {
 		if (pw == null || pw.length() < 6) {
 			throw new Refusal(2, "密码不能少于6位");
 		}
@@ -603,7 +604,7 @@ public class GghdServer {
 			if (byPhone(phone) != null) {
 				throw new Refusal(2, "该手机号已注册");
 			}
-			password(r.s("password"));
+			checkPassword(r.s("password"));
 			checkSms("register", phone, r.s("vCode"));
 			Member m = new Member();
 			m.mid = next();
@@ -644,7 +645,7 @@ public class GghdServer {
 				throw new Refusal(2, "该手机号尚未注册");
 			}
 			String pw = r.s("password") != null ? r.s("password") : r.s("newPassword");
-			password(pw);
+			checkPassword(pw);
 			if (!m.resetVerified) {
 				checkSms("reset", m.phone, r.s("vCode"));
 			}
@@ -657,7 +658,7 @@ public class GghdServer {
 			if (!m.password.equals(r.s("oldPassword"))) {
 				throw new Refusal(2, "原密码错误");
 			}
-			password(r.s("newPassword"));
+			checkPassword(r.s("newPassword"));
 			m.password = r.s("newPassword");
 			return null;
 		});
@@ -774,7 +775,7 @@ public class GghdServer {
 
 	// ---------------------------------------------------------------- goods and cart
 
-	private Map<String, Object> dynamic(Req r, Admin a) {
+	private Map<String, Object> businessDynamic(Req r, Admin a) {
 		Map<String, Object> o = business(r, a);
 		o.put("countNew", (int) a.goods.stream().filter(g -> g.isNew == 1).count());
 		o.put("discount", (int) a.goods.stream().filter(g -> g.isDisc == 1).count());
@@ -823,7 +824,7 @@ public class GghdServer {
 
 	private void goodsRoutes() {
 		routes.put("goods/indexAdmin", r -> page(joinedAdmins(member(r.s("mid")).mid).stream()
-				.map(a -> dynamic(r, a)).collect(Collectors.toList()), r));
+				.map(a -> businessDynamic(r, a)).collect(Collectors.toList()), r));
 		routes.put("goods/adminDeitail", r -> {
 			Admin a = joinedAdmin(member(r.s("mid")).mid, r.s("aid"));
 			String code = r.s("goodscategoryId");
@@ -831,12 +832,11 @@ public class GghdServer {
 			for (Goods g : a.goods) {
 				// a top category code (categoryFlg 1) takes in its sub-categories; codes are unique
 				Area[] c = category(a, g.category);
-				boolean in = code == null || code.equals(g.category) || (c[0] != null && code.equals(c[0].code));
-				if (in) {
+				if (code == null || code.equals(g.category) || (c[0] != null && code.equals(c[0].code))) {
 					list.add(product(r, g));
 				}
 			}
-			Map<String, Object> o = dynamic(r, a);
+			Map<String, Object> o = businessDynamic(r, a);
 			o.put("goodsDetail", page(list, r));
 			return o;
 		});

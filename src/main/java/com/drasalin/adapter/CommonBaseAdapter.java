@@ -39,7 +39,7 @@ public abstract class CommonBaseAdapter extends BaseAdapter {
 	public static class ViewHolder {
 		public SparseArray<View> views = new SparseArray<View>();
 		private View itemView;
-		private boolean recycled=true;
+		private boolean firstBind=true;
 
 		public ViewHolder(View itemView) {
 			super();
@@ -48,22 +48,20 @@ public abstract class CommonBaseAdapter extends BaseAdapter {
 
 		@SuppressWarnings("unchecked")
 		public <T extends View> T findView(Class<T> clazz, int id) {
-			T t;
 			View view = views.get(id);
 			if (view == null) {
 				view = itemView.findViewById(id);
 				views.put(id, view);
 			}
-			t = (T) view;
-			return t;
+			return (T) view;
 		}
 		
-		public boolean getRecycled() {
-			return recycled;
+		public boolean isFirstBind() {
+			return firstBind;
 		}
 
-		public void setRecycled(boolean recycled) {
-			this.recycled = recycled;
+		public void setFirstBind(boolean firstBind) {
+			this.firstBind = firstBind;
 		}
 	}
 

@@ -36,12 +36,12 @@ public class MultiUpload {
 	}
 
 	private final String url;
-	private final IuploadProgress progress;
+	private final IuploadProgress listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public MultiUpload(String url, IuploadProgress progress) {
+	public MultiUpload(String url, IuploadProgress listener) {
 		this.url = url;
-		this.progress = progress;
+		this.listener = listener;
 	}
 
 	/**
@@ -56,13 +56,13 @@ public class MultiUpload {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (progress == null) {
+						if (listener == null) {
 							return;
 						}
 						if (result != null) {
-							progress.onSuccess(result);
+							listener.onSuccess(result);
 						} else {
-							progress.onFailure();
+							listener.onFailure();
 						}
 					}
 				});
@@ -145,11 +145,11 @@ public class MultiUpload {
 	/** 百分比有变化时在主线程回调 onProgress */
 	private int report(int last, long sent, long total) {
 		final int percent = (int) (sent * 100 / total);
-		if (percent != last && progress != null) {
+		if (percent != last && listener != null) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					progress.onProgress(percent);
+					listener.onProgress(percent);
 				}
 			});
 		}

@@ -20,7 +20,7 @@ public class SoftInputUtils {
 		if (imm == null || view == null) {
 			return false;
 		}
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowInsets insets = view.getRootWindowInsets();
 			boolean shown = insets != null && insets.isVisible(WindowInsets.Type.ime());
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

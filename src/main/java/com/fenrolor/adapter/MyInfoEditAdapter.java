@@ -73,10 +73,10 @@ public class MyInfoEditAdapter extends CommonBaseAdapter {
 			allRound.setVisibility(View.GONE);
 			none.setVisibility(View.VISIBLE);
 		}
-		if (holder.getRecycled()) {
+		if (holder.isFirstBind()) {
 			MultiUtils.setDrawables(context, content, 0,
 					R.drawable.h);
-			holder.setRecycled(false);
+			holder.setFirstBind(false);
 		}
 		title.setText(titles[position]);
 
