@@ -140,8 +140,7 @@ public class MyListViewActivity extends BaseActivity {
 		emptyLayout.setVisibility(View.VISIBLE);
 		emptyText.setVisibility(View.VISIBLE);
 		// A null or empty info shows the default empty text.
-		String em = !TextUtils.isEmpty(info) ? info : "数据为空!";
-		emptyText.setText(em);
+		emptyText.setText(!TextUtils.isEmpty(info) ? info : "数据为空!");
 		// Not clickable so the retry listener only fires after a network error.
 		emptyText.setClickable(false);
 		if ("您尚未添加订货渠道".equals(info)) {

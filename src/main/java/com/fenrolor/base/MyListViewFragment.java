@@ -139,8 +139,7 @@ public class MyListViewFragment extends BaseFragment {
 		emptyLayout.setVisibility(View.VISIBLE);
 		emptyText.setVisibility(View.VISIBLE);
 		// A null or empty info shows the default empty text.
-		String em = !TextUtils.isEmpty(info) ? info : "数据为空!";
-		emptyText.setText(em);
+		emptyText.setText(!TextUtils.isEmpty(info) ? info : "数据为空!");
 		emptyText.setClickable(false);
 		// The icon is shown only for this exact message.
 		if ("暂无运单".equals(info)) {

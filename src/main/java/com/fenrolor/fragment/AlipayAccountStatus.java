@@ -88,31 +88,31 @@ public class AlipayAccountStatus extends BaseFragment {
 		String alipayName = userInfo.getAlipayName();
 		if (!TextUtils.isEmpty(alipayAccount)
 				&& !TextUtils.isEmpty(alipayName)) {
-			StringBuffer buffer = new StringBuffer();
+			StringBuffer maskedAccount = new StringBuffer();
 			if (alipayAccount.length() > 3) {
-				buffer.append(alipayAccount.substring(0, 3));
+				maskedAccount.append(alipayAccount.substring(0, 3));
 				
 			}
 			if (alipayAccount.length() > 6) {
 				for (int i = 3; i < alipayAccount.length() - 3; i++) {
-					buffer.append("*");
+					maskedAccount.append("*");
 				}
-				buffer.append(alipayAccount.substring(alipayAccount.length() - 3));
+				maskedAccount.append(alipayAccount.substring(alipayAccount.length() - 3));
 			}
-			alipayAccountText.setText(buffer.toString());
+			alipayAccountText.setText(maskedAccount.toString());
 			
 			if (alipayName.length() == 1) {
 				alipayNameText.setText(alipayName);
 			} else if (alipayName.length() == 2) {
 				alipayNameText.setText(alipayName.substring(0, 1) + "*");
 			} else {
-				StringBuffer buffer1 = new StringBuffer();
-				buffer1.append(alipayName.substring(0, 1));
+				StringBuffer maskedName = new StringBuffer();
+				maskedName.append(alipayName.substring(0, 1));
 				for (int i = 1; i < alipayName.length() - 1; i++) {
-					buffer1.append("*");
+					maskedName.append("*");
 				}
-				buffer1.append(alipayName.substring(alipayName.length() - 1));
-				alipayNameText.setText(buffer1.toString());
+				maskedName.append(alipayName.substring(alipayName.length() - 1));
+				alipayNameText.setText(maskedName.toString());
 			}
 		} else {
 			alipayAccountText.setText("");

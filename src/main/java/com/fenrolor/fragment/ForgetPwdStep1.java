@@ -30,23 +30,23 @@ public class ForgetPwdStep1 extends BaseFragment {
 	}
 	
 	private void setupViews(){
-		final EditText inputText = (EditText)rootView.findViewById(R.id.S);
-		MultiUtils.setDrawables(context, inputText, R.drawable.Z, 0);
+		final EditText phoneInput = (EditText)rootView.findViewById(R.id.S);
+		MultiUtils.setDrawables(context, phoneInput, R.drawable.Z, 0);
 		
-		final TextView view = (TextView)rootView.findViewById(R.id.dH);
-		MultiUtils.setDrawable(context, view, R.drawable.T, 14, 14);
+		final TextView smsHintText = (TextView)rootView.findViewById(R.id.dH);
+		MultiUtils.setDrawable(context, smsHintText, R.drawable.T, 14, 14);
 		
 		rootView.findViewById(R.id.eE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				final String s = inputText.getText().toString();
-				if(TextUtils.isEmpty(s) || !Utils.isMobileNumber(s)){
+				final String phone = phoneInput.getText().toString();
+				if(TextUtils.isEmpty(phone) || !Utils.isMobileNumber(phone)){
 					MultiUtils.showToast(context, "");
 					return;
 				}
 				
 				v.setEnabled(false);
-				RequestUtils.getInstance().requestForgotPasswordCode(context, s, new IRequest() {
+				RequestUtils.getInstance().requestForgotPasswordCode(context, phone, new IRequest() {
 					
 					@Override
 					public void onError() {
@@ -57,7 +57,7 @@ public class ForgetPwdStep1 extends BaseFragment {
 					public void onSuccess(BeanBase t) {
 						v.setEnabled(true);
 						
-						((ForgetPwdActivity)getActivity()).setMobile(s);
+						((ForgetPwdActivity)getActivity()).setMobile(phone);
 						((ForgetPwdActivity)getActivity()).showStep(1);
 					}
 					

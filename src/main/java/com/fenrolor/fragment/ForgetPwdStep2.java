@@ -37,11 +37,11 @@ public class ForgetPwdStep2 extends BaseFragment implements View.OnClickListener
 		TextView title = (TextView) rootView.findViewById(R.id.eI);
 		codeInput = (EditText)rootView.findViewById(R.id.U);
 		MultiUtils.setDrawables(context, codeInput, R.drawable.bz, 0);
-		SelectorTextView view = (SelectorTextView) rootView.findViewById(R.id.eO);
-		view.setCornerRadius(Utils.getInstance().dip2px(5, context), 0.0F);
-		view.setColors(MultiUtils.getColorArray(getResources()));
+		SelectorTextView resendCodeView = (SelectorTextView) rootView.findViewById(R.id.eO);
+		resendCodeView.setCornerRadius(Utils.getInstance().dip2px(5, context), 0.0F);
+		resendCodeView.setColors(MultiUtils.getColorArray(getResources()));
 		TextView enterView = (TextView)rootView.findViewById(R.id.eE);
-		view.setOnClickListener(this);
+		resendCodeView.setOnClickListener(this);
 		enterView.setOnClickListener(this);
 		
 		phone = ((ForgetPwdActivity)getActivity()).getMobile();
@@ -49,16 +49,16 @@ public class ForgetPwdStep2 extends BaseFragment implements View.OnClickListener
 			title.setText(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4) + "手机发送验证码\n请输入验证码");
 		}
 		
-		resetSelector(view); 
+		restartCodeCountdown(resendCodeView); 
 	}
 	
 	/**
 	 * 重置验证码
 	 */
-	final void resetSelector(SelectorTextView view){
-		view.setEnabled(false);
+	final void restartCodeCountdown(SelectorTextView resendCodeView){
+		resendCodeView.setEnabled(false);
 		SharePreferencesUtils.beginCodeTime(context);
-		SharePreferencesUtils.startCodeCountdown(context, view, "");
+		SharePreferencesUtils.startCodeCountdown(context, resendCodeView, "");
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ForgetPwdStep2 extends BaseFragment implements View.OnClickListener
 				@Override
 				public void onSuccess(BeanBase t) {
 					v.setEnabled(true);
-					resetSelector((SelectorTextView)v);
+					restartCodeCountdown((SelectorTextView)v);
 				}
 				
 				@Override
@@ -86,14 +86,14 @@ public class ForgetPwdStep2 extends BaseFragment implements View.OnClickListener
 			});
 			break;
 		case R.id.eE:
-			final String s = codeInput.getText().toString();
-			if(TextUtils.isEmpty(s) || s.length() != 4){
+			final String code = codeInput.getText().toString();
+			if(TextUtils.isEmpty(code) || code.length() != 4){
 				MultiUtils.showToast(context, "");
 				return;
 			}
 
 			v.setEnabled(false);
-			RequestUtils.getInstance().verifyCode(context, phone, s, new IRequest() {
+			RequestUtils.getInstance().verifyCode(context, phone, code, new IRequest() {
 				@Override
 				public void onError() {
 					v.setEnabled(true);

@@ -87,8 +87,7 @@ public class Request {
 
 	final void parseAndDeliver(final String tag,final IRequest request,final String json){
 		final BeanBase base = JsonParser.parse(json, tag);
-		Handler mHandler = new Handler(Looper.getMainLooper());
-		mHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
 			public void run() {

@@ -68,8 +68,8 @@ public class RequestUtils {
 	 */
 	public void getCarStyles(final Context context,
 			final IRequestDetail<ArrayList<CarStyle>> iRequestDetail) {
-		final String adminId = CarStyle.class.getName();
-		Object list = cache.get(adminId);
+		final String cacheKey = CarStyle.class.getName();
+		Object list = cache.get(cacheKey);
 		if (list != null) {
 			iRequestDetail.onResult((ArrayList<CarStyle>) list);
 		} else {
@@ -83,7 +83,7 @@ public class RequestUtils {
 					ArrayList<CarStyle> lis = (ArrayList<CarStyle>) data
 							.getData();
 					if (lis != null && lis.size() > 0) {
-						cache.put(adminId, lis);
+						cache.put(cacheKey, lis);
 						iRequestDetail.onResult(lis);
 
 					}
@@ -95,7 +95,7 @@ public class RequestUtils {
 			};
 			new Request(context, true).request(
 					Constant.SERVER_URL + "/truckModels/getTruck", null, null,
-					adminId, request);
+					cacheKey, request);
 		}
 	}
 
@@ -107,13 +107,13 @@ public class RequestUtils {
 	 */
 	public void getOpenAreas(final Context context,
 			final IRequestDetail<ArrayList<OpenArea>> iRequestDetail) {
-		final String adminId = OpenArea.class.getName();
-		Object list = cache.get(adminId);
+		final String cacheKey = OpenArea.class.getName();
+		Object list = cache.get(cacheKey);
 		if (list != null) {
 			iRequestDetail.onResult((ArrayList<OpenArea>) list);
 		} else {
 			new Request(context, true).request(Constant.SERVER_URL + "/area/getAllArea",
-					null, null, adminId, new IRequest() {
+					null, null, cacheKey, new IRequest() {
 
 						@Override
 						public void onStart() {
@@ -124,7 +124,7 @@ public class RequestUtils {
 							ArrayList<OpenArea> lis = (ArrayList<OpenArea>) data
 									.getData();
 							if (lis != null && lis.size() > 0) {
-								cache.put(adminId, lis);
+								cache.put(cacheKey, lis);
 								iRequestDetail.onResult(lis);
 							} else {
 								MultiUtils.showToast(context, "地区数据为空");
@@ -292,20 +292,20 @@ public class RequestUtils {
 	 * 上传司机图片
 	 * 
 	 * @param uid
-	 * @param flg
+	 * @param imageName
 	 * @param file
 	 * @param uploadProgress
 	 */
-	public void uploadDriverImage(String uid, String flg, File file,
+	public void uploadDriverImage(String uid, String imageName, File file,
 			MultiUpload.IuploadProgress uploadProgress) {
 		String url = Constant.SERVER_URL + "/driverCer/fileupload" + "?uid=" + uid
-				+ "&imageName=" + flg;
+				+ "&imageName=" + imageName;
 		MultiUpload multiUpload = new MultiUpload(url, uploadProgress);
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", uid));
-		params.add(new BasicNameValuePair("imageName", flg));
+		params.add(new BasicNameValuePair("imageName", imageName));
 		HashMap<File, String> files = new HashMap<File, String>();
-		files.put(file, flg);
+		files.put(file, imageName);
 		multiUpload.startUpload(params, files);
 	}
 
@@ -379,9 +379,9 @@ public class RequestUtils {
 		String cityCode = city.getCode().toString();
 		// 取最下一级地区的编码
 		if (city.getSub() != null && city.getSub().size() > 0) {
-			city = (OpenArea) city.getSub().get(0);
+			city = city.getSub().get(0);
 			if (city.getSub() != null && city.getSub().size() > 0) {
-				city = (OpenArea) city.getSub().get(0);
+				city = city.getSub().get(0);
 			}
 			cityCode = city.getCode().toString();
 		}
@@ -666,13 +666,13 @@ public class RequestUtils {
 	/**
 	 * 
 	 * @param context
-	 * @param orderId
+	 * @param mid
 	 * @param iRequest
 	 */
 	public void saveAlipayOrder(Context context,
-			String orderId, IRequest iRequest) {
+			String mid, IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("mid", orderId + "");
+		params.put("mid", mid + "");
 		new Request(context, true).request(
 				Constant.SERVER_URL + "/order/ordersave", params, null,
 				AlipayInfo.class.getName(), iRequest);
@@ -789,15 +789,15 @@ public class RequestUtils {
 	 * @param context
 	 * @param uId
 	 * @param adminId
-	 * @param phone
+	 * @param reason
 	 * @param iRequest
 	 */
 	public void joinAdminMember(Context context, String uId, String adminId,
-			String phone, IRequest iRequest) {
+			String reason, IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mid", uId + "");
 		params.put("aid", adminId + "");
-		params.put("reason", phone + "");
+		params.put("reason", reason + "");
 		new Request(context, true).request(
 				Constant.SERVER_URL + "/memberMadmin/joinAdminMember", params, null,
 				null, iRequest);
@@ -1081,14 +1081,14 @@ public class RequestUtils {
 	 * 获取收支列表详情
 	 * 
 	 * @param context
-	 * @param mId
+	 * @param mbid
 	 * @param paymentFlg
 	 * @param iRequest
 	 */
-	public void getShouZhiDetails(Context context, String mId,
+	public void getShouZhiDetails(Context context, String mbid,
 			Integer paymentFlg, IRequest iRequest) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("mbid", mId);
+		params.put("mbid", mbid);
 		params.put("paymentFlg", paymentFlg + "");
 		new Request(context, false).request(
 				Constant.SERVER_URL + "/memberBalance/mBalacecontentDetail", params,

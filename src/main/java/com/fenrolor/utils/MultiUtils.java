@@ -249,12 +249,12 @@ public class MultiUtils {
 				resources.getColor(R.color.normal_color)};
 	}
 
-	public static String formatDate(Calendar instance) {
+	public static String formatDate(Calendar calendar) {
 		StringBuilder dateSb = new StringBuilder();
 		//Calendar的月份从0开始
-		int month = instance.get(Calendar.MONTH) + 1;
-		int day = instance.get(Calendar.DAY_OF_MONTH);
-		dateSb.append(instance.get(Calendar.YEAR));
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		dateSb.append(calendar.get(Calendar.YEAR));
 		dateSb.append("-");
 		if (month < 10) {
 			dateSb.append("0" + month);
@@ -311,8 +311,7 @@ public class MultiUtils {
 		try {
 			if (imagePath.contains(".mp4") || imagePath.contains(".mp4")
 					|| imagePath.contains(".mp3") || imagePath.contains(".mp3")) {
-				File file = new File(imagePath);
-				return file;
+				return new File(imagePath);
 			}
 
 			File file = new File(imagePath);
@@ -332,11 +331,11 @@ public class MultiUtils {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 			DisplayMetrics dm = Utils.getInstance().getDisplayMetrics(context);
-			int i = Math.max(w / (dm.widthPixels * 3 / 4), h / (dm.widthPixels * 3 / 4));
-			options.inSampleSize = i;
-			System.out.println("w/h/inSampleSize/" + w + "/" + h + "/" + i);
-			Bitmap bap = BitmapFactory.decodeFile(imagePath, options);
-			if (bap == null) return null; // not a decodable image
+			int sampleSize = Math.max(w / (dm.widthPixels * 3 / 4), h / (dm.widthPixels * 3 / 4));
+			options.inSampleSize = sampleSize;
+			System.out.println("w/h/inSampleSize/" + w + "/" + h + "/" + sampleSize);
+			Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+			if (bitmap == null) return null; // not a decodable image
 
 
 			File rootPathFile = new File(com.drasalin.utils.Constant.IMAGE_DIR);
@@ -344,11 +343,11 @@ public class MultiUtils {
 				rootPathFile.mkdirs();
 			}
 
-			File file1 = new File(rootPathFile, System.currentTimeMillis() + ".jpg");
-			try (FileOutputStream out = new FileOutputStream(file1)) {
-				bap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			File compressedFile = new File(rootPathFile, System.currentTimeMillis() + ".jpg");
+			try (FileOutputStream out = new FileOutputStream(compressedFile)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			}
-			return file1;
+			return compressedFile;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -412,22 +411,22 @@ public class MultiUtils {
 		textView.setCompoundDrawables(drawable, null, null, null);
 	}
 
-	public static void togglePasswordVisible(EditText editText, int visibleInputType, SelectorImageView password_visible_iv) {
+	public static void togglePasswordVisible(EditText editText, int maskedInputType, SelectorImageView toggleView) {
 		int inputType = editText.getInputType();
 		System.out.println("inputType=" + inputType);
-		if (inputType == visibleInputType) {
+		if (inputType == maskedInputType) {
 			editText.setInputType(16);
-			password_visible_iv.setSelected(true);
+			toggleView.setSelected(true);
 		} else {
-			editText.setInputType(visibleInputType);
-			password_visible_iv.setSelected(false);
+			editText.setInputType(maskedInputType);
+			toggleView.setSelected(false);
 		}
 		editText.setSelection(editText.getText().toString().length());
 	}
 
 	public static ImageSize createAvatarSize(Context context) {
-		int deviceWidth = Utils.getInstance().dip2px(48, context);
-		ImageSize imageSize = new ImageSize(deviceWidth, deviceWidth);
+		int avatarSize = Utils.getInstance().dip2px(48, context);
+		ImageSize imageSize = new ImageSize(avatarSize, avatarSize);
 		imageSize.setDefaultResId(R.drawable.default_avatar);
 		return imageSize;
 	}

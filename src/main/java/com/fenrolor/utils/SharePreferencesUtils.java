@@ -205,8 +205,7 @@ public class SharePreferencesUtils {
 	 */
 	public static String getVersionName(Context context) {
 	    SharedPreferences sp = context.getSharedPreferences("versionName", Context.MODE_PRIVATE);  
-	    String versionName = sp.getString("versionName", "");
-	    return versionName;
+	    return sp.getString("versionName", "");
 	}
 	
 	/**
