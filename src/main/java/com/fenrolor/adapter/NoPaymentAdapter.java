@@ -59,8 +59,7 @@ public class NoPaymentAdapter extends CommonBaseAdapter {
 	@Override
 	public View getItemView(final int position, View convertView,
 			ViewGroup parent, ViewHolder holder) {
-		View anchor = holder.findView(View.class, R.id.F);
-		anchor.setVisibility(View.VISIBLE);
+		holder.findView(View.class, R.id.F).setVisibility(View.VISIBLE);
 		bindMerchant(holder, position);
 		bindAmounts(holder, position);
 		bindButtons(holder, position);
@@ -83,9 +82,7 @@ public class NoPaymentAdapter extends CommonBaseAdapter {
 									public void onConfirm(Object data) {
 										if (!TextUtils.isEmpty(orderInfo
 												.getOrderId())) {
-											RequestUtils instance = RequestUtils
-													.getInstance();
-											instance.deleteOrder(context,
+											RequestUtils.getInstance().deleteOrder(context,
 													orderInfo.getOrderId(),
 													new IRequest() {
 

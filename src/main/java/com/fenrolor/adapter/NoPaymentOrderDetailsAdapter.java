@@ -104,16 +104,16 @@ public class NoPaymentOrderDetailsAdapter extends CommonBaseAdapter implements S
 
 	private void bindDetailRow(ViewHolder holder, int position) {
 
-		TextView tv_business_name = holder.findView(TextView.class, R.id.dA);
-		TextView tv_money = holder.findView(TextView.class, R.id.eC);
+		TextView tvEdit = holder.findView(TextView.class, R.id.dA);
+		TextView tvDone = holder.findView(TextView.class, R.id.eC);
 
-		LinearLayout ll_cancel = holder.findView(LinearLayout.class, R.id.bi);
+		LinearLayout llNumEditor = holder.findView(LinearLayout.class, R.id.bi);
 
-		// These rows never show the R.id.bf block, the cancel block or the business name, so they
+		// These rows never show the R.id.bf block, the number-editor row or the edit button, so they
 		// are hidden on every bind.
 		holder.findView(LinearLayout.class, R.id.bf).setVisibility(View.GONE);
-		ll_cancel.setVisibility(View.GONE);
-		tv_business_name.setVisibility(View.GONE);
+		llNumEditor.setVisibility(View.GONE);
+		tvEdit.setVisibility(View.GONE);
 
 		ImageView iv_icon = holder.findView(ImageView.class, R.id.aF);
 		TextView tv_name = holder.findView(TextView.class, R.id.eg);
@@ -150,9 +150,9 @@ public class NoPaymentOrderDetailsAdapter extends CommonBaseAdapter implements S
 		// Returns the first product whose business name hashes to sectionIndex; names with equal
 		// hashes share one section.
 		for (int i = 0; i < products.size(); i++) {
-			String sortStr = products.get(i).getBusinessName();
+			String businessName = products.get(i).getBusinessName();
 			// A null business name throws NullPointerException here.
-			if (sortStr.hashCode() == sectionIndex) {
+			if (businessName.hashCode() == sectionIndex) {
 				return i;
 			}
 

@@ -209,8 +209,8 @@ public class SearchProductAdapter extends CommonBaseAdapter implements SectionIn
 	private void bindAddToCart(final ViewHolder holder, int position) {
 		final ProductInfo info = products.get(position);
 
-		LinearLayout discount = holder.findView(LinearLayout.class, R.id.bd);
-		discount.setOnClickListener(new View.OnClickListener() {
+		LinearLayout orderButton = holder.findView(LinearLayout.class, R.id.bd);
+		orderButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -268,9 +268,9 @@ public class SearchProductAdapter extends CommonBaseAdapter implements SectionIn
 		// Products flagged short disable the add-to-cart area; the listener stays set but a
 		// disabled view does not receive clicks.
 		if (info.getIsShort() == 1) {
-			discount.setEnabled(false);
+			orderButton.setEnabled(false);
 		} else {
-			discount.setEnabled(true);
+			orderButton.setEnabled(true);
 		}
 
 	}
@@ -336,9 +336,9 @@ public class SearchProductAdapter extends CommonBaseAdapter implements SectionIn
 		// business names merges their sections.
 		for (int i = 0; i < products.size(); i++) {
 
-			ProductInfo e = (ProductInfo) products.get(i);
+			ProductInfo product = products.get(i);
 
-			if (e.getBusinessName().hashCode() == sectionIndex) {
+			if (product.getBusinessName().hashCode() == sectionIndex) {
 				return i;
 			}
 		}
@@ -349,10 +349,10 @@ public class SearchProductAdapter extends CommonBaseAdapter implements SectionIn
 
 	@Override
 	public int getSectionForPosition(int position) {
-		ProductInfo e = (ProductInfo) products.get(position);
-		if (e != null) {
+		ProductInfo product = products.get(position);
+		if (product != null) {
 			// The business name must not be null, or hashCode throws.
-			return e.getBusinessName().hashCode();
+			return product.getBusinessName().hashCode();
 		}
 		return 0;
 	}

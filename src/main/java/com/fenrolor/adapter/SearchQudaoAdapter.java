@@ -72,13 +72,13 @@ public class SearchQudaoAdapter extends CommonBaseAdapter {
 			ViewHolder holder) {
 		ImageView logo = holder.findView(ImageView.class, R.id.ar);
 
-		TextView mName = holder.findView(TextView.class, R.id.di);
+		TextView name = holder.findView(TextView.class, R.id.di);
 
 		TextView address = holder.findView(TextView.class, R.id.ey);
 
-		TextView LinkMan = holder.findView(TextView.class, R.id.dI);
+		TextView linkMan = holder.findView(TextView.class, R.id.dI);
 
-		TextView Mobile = holder.findView(TextView.class, R.id.dJ);
+		TextView mobile = holder.findView(TextView.class, R.id.dJ);
 
 		
 		
@@ -86,13 +86,13 @@ public class SearchQudaoAdapter extends CommonBaseAdapter {
 		
 		MultiUtils.loadImage(context, logo, info.getAdminLogo());
 
-		mName.setText(info.getMerchantName());
+		name.setText(info.getMerchantName());
 
 		address.setText(info.getAddress());
 
-		LinkMan.setText(info.getLinkMan());
+		linkMan.setText(info.getLinkMan());
 
-		Mobile.setText(info.getAmobile());
+		mobile.setText(info.getAmobile());
 
 		// The listener captures this row's BusinessInfo and is reset on every bind, so recycled
 		// views dial the number shown.
@@ -136,11 +136,11 @@ public class SearchQudaoAdapter extends CommonBaseAdapter {
 	 * Shop id comes from the stored login at call time; failure and start callbacks do nothing, so
 	 * only success gives feedback.
 	 */
-	final void applyForOrder(BusinessInfo info2, String content) {
+	final void applyForOrder(BusinessInfo info, String content) {
 		
 		RequestUtils.getInstance().joinAdminMember(context,
 				SharePreferencesUtils.getLoginUserInfo(context).getShopId(),
-				info2.getAid(), content, new IRequest() {
+				info.getAid(), content, new IRequest() {
 					
 					@Override
 					public void onFailure() {}

@@ -113,17 +113,17 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 		final ShoppingCartProductInfo info = products.get(position);
 		System.out.println(info.toString());
 		// Index 0 is the business header, index 1 the product body.
-		final LinearLayout ll_dh_[]=new LinearLayout[2];
-		ll_dh_[1] = holder.findView(LinearLayout.class, R.id.bt);
-		ll_dh_[0] = holder.findView(LinearLayout.class, R.id.bc);
+		final LinearLayout rowParts[]=new LinearLayout[2];
+		rowParts[1] = holder.findView(LinearLayout.class, R.id.bt);
+		rowParts[0] = holder.findView(LinearLayout.class, R.id.bc);
 		holder.findView(View.class, R.id.F).setVisibility(View.VISIBLE);
 		// only the first item of each business shows the business header
 		if (position == getPositionForSection(getSectionForPosition(position))) {
-			ll_dh_[0].setVisibility(View.VISIBLE);
+			rowParts[0].setVisibility(View.VISIBLE);
 		} else {
-			ll_dh_[0].setVisibility( View.GONE);
+			rowParts[0].setVisibility( View.GONE);
 		}
-		ll_dh_[0].setOnClickListener(new View.OnClickListener() {
+		rowParts[0].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				BusinessInfo businessInfo = info.getBusinessInfo();
@@ -137,7 +137,7 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 			}
 		});
 
-		ll_dh_[1].setOnClickListener(new View.OnClickListener() {
+		rowParts[1].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(context, ProductDetailsActivity.class);
@@ -145,7 +145,7 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 				context.startActivity(intent);
 			}
 		});
-		TextView tv_dh_title = (TextView)holder.findView(TextView.class, R.id.di);
+		TextView tv_dh_title = holder.findView(TextView.class, R.id.di);
 		tv_dh_title.setText(info.getBusinessName());
 	}
 	
@@ -159,22 +159,22 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 	}
 	private void bindCartItem(ViewHolder holder, int position){
 		final ShoppingCartProductInfo info = products.get(position);
-		final TextView tv_dh_sYe = holder.findView(TextView.class, R.id.dA);
-		final TextView tv_dh_dSc = holder.findView(TextView.class, R.id.eC);
-		final LinearLayout ll_dCz = holder.findView(LinearLayout.class, R.id.bi);
-		final LinearLayout ll_xWz = holder.findView(LinearLayout.class, R.id.bf);
+		final TextView tvEdit = holder.findView(TextView.class, R.id.dA);
+		final TextView tvDone = holder.findView(TextView.class, R.id.eC);
+		final LinearLayout llNumEditor = holder.findView(LinearLayout.class, R.id.bi);
+		final LinearLayout llDelete = holder.findView(LinearLayout.class, R.id.bf);
 		// Rows are recycled, so the selected and unselected states are each set in full on every
 		// bind.
 		if (selectedProductIds.contains(info.getProductId())) {
-			ll_xWz.setVisibility(View.VISIBLE);
-			ll_dCz.setVisibility(View.VISIBLE);
-			tv_dh_sYe.setVisibility(View.INVISIBLE);
+			llDelete.setVisibility(View.VISIBLE);
+			llNumEditor.setVisibility(View.VISIBLE);
+			tvEdit.setVisibility(View.INVISIBLE);
 		}else{
-			ll_xWz.setVisibility(View.GONE);
-			ll_dCz.setVisibility(View.GONE);
-			tv_dh_sYe.setVisibility(View.VISIBLE);
+			llDelete.setVisibility(View.GONE);
+			llNumEditor.setVisibility(View.GONE);
+			tvEdit.setVisibility(View.VISIBLE);
 		}
-		tv_dh_sYe.setOnClickListener(new View.OnClickListener() {
+		tvEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The contains check keeps the id from being added twice when the toggle is tapped
@@ -182,20 +182,20 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 				if(!selectedProductIds.contains(info.getProductId())){
 					selectedProductIds.add(info.getProductId());
 				}
-				tv_dh_sYe.setVisibility(View.INVISIBLE);
-				ll_xWz.setVisibility(View.VISIBLE);
-				ll_dCz.setVisibility(View.VISIBLE);
+				tvEdit.setVisibility(View.INVISIBLE);
+				llDelete.setVisibility(View.VISIBLE);
+				llNumEditor.setVisibility(View.VISIBLE);
 			}
 		});
-		tv_dh_dSc.setOnClickListener(new View.OnClickListener() {
+		tvDone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(selectedProductIds.contains(info.getProductId())){
 					selectedProductIds.remove(info.getProductId());
 				}
-				tv_dh_sYe.setVisibility(View.VISIBLE);
-				ll_xWz.setVisibility(View.GONE);
-				ll_dCz.setVisibility(View.GONE);
+				tvEdit.setVisibility(View.VISIBLE);
+				llDelete.setVisibility(View.GONE);
+				llNumEditor.setVisibility(View.GONE);
 			}
 		});
 
@@ -234,14 +234,13 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 					@Override
 					public void onSuccess(BeanBase beanBase) {
 						numEditor.setEnabled(true);
-						Object obj = beanBase.getData();
 						// The cast assumes saveCartItem returns ResultPriceInfo data.
-						ResultPriceInfo priceInfo = (ResultPriceInfo) obj;
+						ResultPriceInfo priceInfo = (ResultPriceInfo) beanBase.getData();
 						if(priceInfo!=null){
 							try {
-								String quantity = info.getQuantity();
-								String quantity2 = priceInfo.getQuantity();
-								info.setQuantity(quantity2);//数量改变
+								String oldQuantity = info.getQuantity();
+								String newQuantity = priceInfo.getQuantity();
+								info.setQuantity(newQuantity);//数量改变
 								info.setPrice(priceInfo.getPrice());//价格可能改变
 								info.setSumPrice(priceInfo.getSumPrice());
 								info.setCartItemId(priceInfo.getCartItemId());
@@ -250,8 +249,8 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 								// value. For example, going from 3 to 5 passes 2 and going from 5
 								// to 3 passes -2. A non-numeric quantity throws and is caught
 								// below, so the total is then left unchanged.
-								double count = Double.valueOf(quantity2)-Double.valueOf(quantity);
-								((Tab2Activity)context).updateTotals(count, tPrice);
+								double quantityChange = Double.valueOf(newQuantity)-Double.valueOf(oldQuantity);
+								((Tab2Activity)context).updateTotals(quantityChange, tPrice);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -277,7 +276,7 @@ public class ShoppingCartAdapter extends CommonBaseAdapter implements SectionInd
 			}
 		});
 
-		ll_xWz.setOnClickListener(new View.OnClickListener() {
+		llDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				PopupWindowHandleOrder.show(context,anchorView,"确定删除该产品?",new IPop() {

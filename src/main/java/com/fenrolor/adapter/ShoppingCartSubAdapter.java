@@ -77,16 +77,16 @@ public class ShoppingCartSubAdapter extends CommonBaseAdapter implements
 	private void bindProductItem(ViewHolder holder, int position) {
 		ImageView iv_shop_product_state = holder.findView(ImageView.class,
 				R.id.aq);
-		TextView tv_dh_sYe = holder.findView(TextView.class, R.id.dA);
-		TextView tv_dh_dSc = holder.findView(TextView.class, R.id.eC);
-		LinearLayout ll_dCz = holder.findView(LinearLayout.class, R.id.bi);
-		LinearLayout ll_xWz = holder.findView(LinearLayout.class, R.id.bf);
+		TextView tvEdit = holder.findView(TextView.class, R.id.dA);
+		TextView tvDone = holder.findView(TextView.class, R.id.eC);
+		LinearLayout llNumEditor = holder.findView(LinearLayout.class, R.id.bi);
+		LinearLayout llDelete = holder.findView(LinearLayout.class, R.id.bf);
 		// The shared layout holds the editing controls, so they are hidden on every bind.
 		iv_shop_product_state.setVisibility(View.GONE);
 		
-		ll_xWz.setVisibility(View.GONE);
-		ll_dCz.setVisibility(View.GONE);
-		tv_dh_sYe.setVisibility(View.GONE);
+		llDelete.setVisibility(View.GONE);
+		llNumEditor.setVisibility(View.GONE);
+		tvEdit.setVisibility(View.GONE);
 
 		ShoppingCartProductInfo info = products.get(position);
 

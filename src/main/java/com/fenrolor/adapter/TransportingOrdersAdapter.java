@@ -34,9 +34,9 @@ public class TransportingOrdersAdapter extends CommonBaseAdapter {
 	ArrayList<TransportingOrderInfo> orders;
 	View anchorView;
 
-	public TransportingOrdersAdapter(Context context, ArrayList<TransportingOrderInfo> poducts, View anchorView) {
+	public TransportingOrdersAdapter(Context context, ArrayList<TransportingOrderInfo> orders, View anchorView) {
 		super(context);
-		this.orders = poducts;
+		this.orders = orders;
 		this.anchorView = anchorView;
 	}
 	
@@ -99,7 +99,7 @@ public class TransportingOrdersAdapter extends CommonBaseAdapter {
 		});
 		
 		TextView statusText = holder.findView(TextView.class, R.id.dW);
-		LinearLayout linearLayout = holder.findView(LinearLayout.class, R.id.bo);
+		LinearLayout driverRow = holder.findView(LinearLayout.class, R.id.bo);
 		TextView telTxt = holder.findView(TextView.class, R.id.dz);
 		ImageView phoneImg = holder.findView(ImageView.class, R.id.aJ);
 		
@@ -109,12 +109,12 @@ public class TransportingOrdersAdapter extends CommonBaseAdapter {
 			statusText.setText("商家已于" + dateString + "确认发车");
 			// Disabling the row stops tapping through to the phone call when the merchant delivers
 			// the order, but the click listener is still attached below.
-			linearLayout.setEnabled(false);
+			driverRow.setEnabled(false);
 			phoneImg.setVisibility(View.INVISIBLE);
 			telTxt.setText("该订单由商家自行运送");
 		} else {
 			statusText.setText("司机已于" + dateString + "确认发车");
-			linearLayout.setEnabled(true);
+			driverRow.setEnabled(true);
 			phoneImg.setVisibility(View.VISIBLE);
 			// Only the first character of the driver's name is shown, followed by a title; an
 			// empty or null name throws here.
@@ -124,7 +124,7 @@ public class TransportingOrdersAdapter extends CommonBaseAdapter {
 		
 		// The listener is set on every bind because recycled rows would otherwise keep the
 		// previous order's driver number.
-		linearLayout.setOnClickListener(new OnClickListener() {
+		driverRow.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -139,11 +139,11 @@ public class TransportingOrdersAdapter extends CommonBaseAdapter {
 		productTypeText.setText(info.getCategoryCount().toString() + "种商品");
 		productNumText.setText("共" + info.getQuantity() + "箱");
 		
-		TextView comfirmBtn = holder.findView(TextView.class, R.id.eE);
+		TextView confirmBtn = holder.findView(TextView.class, R.id.eE);
 		// Re-enabled on every bind so a recycled row does not inherit the disabled state left by
 		// another order's pending confirmation.
-		comfirmBtn.setEnabled(true);
-		comfirmBtn.setOnClickListener(new OnClickListener() {
+		confirmBtn.setEnabled(true);
+		confirmBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(final View view) {

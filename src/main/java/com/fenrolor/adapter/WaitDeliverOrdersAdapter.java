@@ -33,9 +33,9 @@ public class WaitDeliverOrdersAdapter extends CommonBaseAdapter {
 	ArrayList<WaitDeliverOrderInfo> orders;
 	View anchorView;
 
-	public WaitDeliverOrdersAdapter(Context context, ArrayList<WaitDeliverOrderInfo> poducts, View anchorView) {
+	public WaitDeliverOrdersAdapter(Context context, ArrayList<WaitDeliverOrderInfo> orders, View anchorView) {
 		super(context);
-		this.orders = poducts;
+		this.orders = orders;
 		this.anchorView = anchorView;
 	}
 	
@@ -86,7 +86,7 @@ public class WaitDeliverOrdersAdapter extends CommonBaseAdapter {
 	private void bindOrderDetails(ViewHolder holder, int position) {
 		final WaitDeliverOrderInfo info = orders.get(position);
 		TextView orderStatusText = holder.findView(TextView.class, R.id.dW);
-		LinearLayout linearLayout = holder.findView(LinearLayout.class, R.id.bE);
+		LinearLayout cancelRow = holder.findView(LinearLayout.class, R.id.bE);
 		TextView cancelText = holder.findView(TextView.class, R.id.do_);
 		holder.findView(LinearLayout.class, R.id.bs).setOnClickListener(new View.OnClickListener() {
 			
@@ -112,11 +112,11 @@ public class WaitDeliverOrdersAdapter extends CommonBaseAdapter {
 			orderStatusText.setText("商家已于" + MultiUtils.formatTime(info.getCreateDate()) + "确认订单");
 			// Once the merchant has confirmed, the cancel controls are hidden but still take up
 			// space, keeping the row layout stable.
-			linearLayout.setVisibility(View.INVISIBLE);
+			cancelRow.setVisibility(View.INVISIBLE);
 			cancelText.setVisibility(View.INVISIBLE);
 		} else {
 			orderStatusText.setText("商家尚未确认订单");
-			linearLayout.setVisibility(View.VISIBLE);
+			cancelRow.setVisibility(View.VISIBLE);
 			cancelText.setVisibility(View.VISIBLE);
 		}
 		

@@ -41,34 +41,34 @@ public class PopupWindowAdd2cart extends PopupWindow {
 	public static void show(final Context context, final View ownView, final ProductInfo info, final IPop pop){
 		final String goodsName = info.getGoodsName();
 		final ArrayList<PriceInfo> priceList = info.getGoodsInfo();
-		final View anchorView = LayoutInflater.from(context).inflate(R.layout.bp, null);
-		anchorView.setOnClickListener(new OnClickListener() {
+		final View contentView = LayoutInflater.from(context).inflate(R.layout.bp, null);
+		contentView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A tap on the backdrop first tries to hide the soft keyboard. The popup closes
 				// only when hideSoftInput returns false.
-				if (!SoftInputUtils.hideSoftInput(anchorView, context))
+				if (!SoftInputUtils.hideSoftInput(contentView, context))
 					dismissCurrent();
 			}
 		});
 		//关闭按钮
-		anchorView.findViewById(R.id.dn).setOnClickListener(new OnClickListener(){
+		contentView.findViewById(R.id.dn).setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				dismissCurrent();
 			}
 		});
 		//商品名称
-		final TextView tvName = (TextView) anchorView.findViewById(R.id.eg);
+		final TextView tvName = (TextView) contentView.findViewById(R.id.eg);
 		//箱单价
-		final TextView tvPer = (TextView) anchorView.findViewById(R.id.ej);
+		final TextView tvPer = (TextView) contentView.findViewById(R.id.ej);
 		//箱数
-		final TextView tvCount = (TextView) anchorView.findViewById(R.id.eh);
+		final TextView tvCount = (TextView) contentView.findViewById(R.id.eh);
 		//单品总价格
-		final TextView tvTotal = (TextView) anchorView.findViewById(R.id.eK);
+		final TextView tvTotal = (TextView) contentView.findViewById(R.id.eK);
 		//每次加箱的数量增减
 		final LinearLayoutEditProductNum linearLayoutEditProductNum = 
-				(LinearLayoutEditProductNum)anchorView.findViewById(R.id.bj);
+				(LinearLayoutEditProductNum)contentView.findViewById(R.id.bj);
 		linearLayoutEditProductNum.setPopupAnchor(ownView);
 		// The stepper may go down to 0. The product's minimum is checked only when the user
 		// confirms.
@@ -84,7 +84,7 @@ public class PopupWindowAdd2cart extends PopupWindow {
 			}
 		});
 		//加入购物车
-		anchorView.findViewById(R.id.eE).setOnClickListener(new OnClickListener() {
+		contentView.findViewById(R.id.eE).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String sCount = tvCount.getText().toString().replace("箱", "");//箱数
@@ -120,7 +120,7 @@ public class PopupWindowAdd2cart extends PopupWindow {
 			}
 		}
 		
-		current = new PopupWindowAdd2cart(anchorView , LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		current = new PopupWindowAdd2cart(contentView , LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		current.setOutsideTouchable(true);
 		// A non-null background lets PopupWindow close on outside touches.
 		current.setBackgroundDrawable(new BitmapDrawable());
@@ -152,7 +152,7 @@ public class PopupWindowAdd2cart extends PopupWindow {
 		try {
 			if (size > 0) {
 				Double num = Double.valueOf(sNum);
-				boolean isBetweePrice = false;
+				boolean inPriceRange = false;
 				for (PriceInfo priceInfo : priceList) {
 					String startNumber = priceInfo.getStartNumber();
 					String endNumber = priceInfo.getEndNumber();
@@ -163,20 +163,20 @@ public class PopupWindowAdd2cart extends PopupWindow {
 							Double total = Utils.round(decimal, 2);
 							tvPer.setText(discPrice+"元/箱");
 							tvTotal.setText(total.toString());
-							isBetweePrice = true;
+							inPriceRange = true;
 						} else{
 							String price = priceInfo.getPrice();
 							Double decimal = Double.valueOf(price)*num;
 							Double total = Utils.round(decimal, 2);
 							tvPer.setText(price+"元/箱");
 							tvTotal.setText(total.toString());
-							isBetweePrice = true;
+							inPriceRange = true;
 						}
 						break;
 					}
 				}
 				//箱数不在任何区间内时，按结束箱数不大于箱数的价格计算
-				if (!isBetweePrice) {
+				if (!inPriceRange) {
 					// This fallback has no break, so every tier whose end is <= num overwrites the
 					// labels, and the last one in list order wins. Example: with the tiers above,
 					// num 60 ends with 4.5 and 270.0.

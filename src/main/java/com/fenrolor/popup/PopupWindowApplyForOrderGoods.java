@@ -33,18 +33,18 @@ public class PopupWindowApplyForOrderGoods extends PopupWindow {
 	
 	/**显示**/
 	public static void show(final Context context, final View ownView, final IPop pop){
-		final View anchorView = LayoutInflater.from(context).inflate(R.layout.bD, null);
-		final EditText input = (EditText) anchorView.findViewById(R.id.E);
-		anchorView.setOnClickListener(new OnClickListener() {
+		final View contentView = LayoutInflater.from(context).inflate(R.layout.bD, null);
+		final EditText input = (EditText) contentView.findViewById(R.id.E);
+		contentView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A backdrop tap closes the popup only when hideSoftInput returns false.
-				if (!SoftInputUtils.hideSoftInput(anchorView, context))
+				if (!SoftInputUtils.hideSoftInput(contentView, context))
 					dismissCurrent();
 			}
 		});
 		//确认
-		anchorView.findViewById(R.id.eE).setOnClickListener(new OnClickListener() {
+		contentView.findViewById(R.id.eE).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String content = input.getText().toString();
@@ -58,7 +58,7 @@ public class PopupWindowApplyForOrderGoods extends PopupWindow {
 			}
 		});
 		
-		current = new PopupWindowApplyForOrderGoods(anchorView , LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		current = new PopupWindowApplyForOrderGoods(contentView , LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		current.setOutsideTouchable(true);
 		current.setBackgroundDrawable(new BitmapDrawable());
 		// ADJUST_RESIZE shrinks the window above the keyboard so the input field stays visible.

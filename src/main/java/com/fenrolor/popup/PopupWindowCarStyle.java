@@ -81,8 +81,7 @@ public class PopupWindowCarStyle extends PopupWindow {
 			}
 		});
 		ListView listView = (ListView) v.findViewById(R.id.bF);
-		CarStyleListAdapter adapter = new CarStyleListAdapter(context,carList,orderCarInfo,pop);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new CarStyleListAdapter(context,carList,orderCarInfo,pop));
 		
 		current = new PopupWindowCarStyle(v , LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		current.setOutsideTouchable(true);

@@ -36,21 +36,21 @@ public class PopupWindowDriveAge extends PopupWindow {
 	/**选择驾龄**/
 	public static void show(final Context context, final View ownView, String age, final IPop pop){
 		
-		final View anchorView = LayoutInflater.from(context).inflate(R.layout.bu, null);
-		final TextView oneYear = (TextView) anchorView.findViewById(R.id.dT);
-		final TextView twoYear = (TextView) anchorView.findViewById(R.id.eL);
-		final TextView threeYear = (TextView) anchorView.findViewById(R.id.eH);
-		final TextView fourYear = (TextView) anchorView.findViewById(R.id.dC);
+		final View contentView = LayoutInflater.from(context).inflate(R.layout.bu, null);
+		final TextView oneYear = (TextView) contentView.findViewById(R.id.dT);
+		final TextView twoYear = (TextView) contentView.findViewById(R.id.eL);
+		final TextView threeYear = (TextView) contentView.findViewById(R.id.eH);
+		final TextView fourYear = (TextView) contentView.findViewById(R.id.dC);
 		
-		final ArrayList<TextView> texList = new ArrayList<TextView>();
-		texList.add(oneYear);
-		texList.add(twoYear);
-		texList.add(threeYear);
-		texList.add(fourYear);
+		final ArrayList<TextView> optionViews = new ArrayList<TextView>();
+		optionViews.add(oneYear);
+		optionViews.add(twoYear);
+		optionViews.add(threeYear);
+		optionViews.add(fourYear);
 		
 		// A one-element list serves as a mutable holder that the click listeners can change. It
 		// always holds exactly one entry, at index 0.
-		final  ArrayList<String> set = new ArrayList<String>();
+		final  ArrayList<String> selectedAge = new ArrayList<String>();
 		final String ageString;
 		// A null or empty age falls back to the first option's own text.
 		if (TextUtils.isEmpty(age)) {
@@ -58,40 +58,40 @@ public class PopupWindowDriveAge extends PopupWindow {
 		}else {
 			ageString = age;
 		}
-		set.add(ageString);
+		selectedAge.add(ageString);
 		
 		// If age matches none of the option texts, no option is shown as selected.
-		updateSelection(texList, set);
+		updateSelection(optionViews, selectedAge);
 		
-		for (int i = 0; i < texList.size(); i++) {
-			TextView tmpTex = texList.get(i);
-			MultiUtils.setDrawables(context, tmpTex 
+		for (int i = 0; i < optionViews.size(); i++) {
+			TextView option = optionViews.get(i);
+			MultiUtils.setDrawables(context, option 
 					, 0 , R.drawable.bE);
 			
-			tmpTex.setOnClickListener(new OnClickListener(){
+			option.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					// Remove-then-add keeps the holder at exactly one element.
-					set.remove(0);
-					set.add(((TextView)v).getText().toString());
-					updateSelection(texList, set);
+					selectedAge.remove(0);
+					selectedAge.add(((TextView)v).getText().toString());
+					updateSelection(optionViews, selectedAge);
 					if (pop!= null) {
 						// Here pop.onConfirm runs before dismissCurrent, so pop.onDismiss follows
 						// the confirm. The other popups do it in the opposite order.
-						pop.onConfirm(set.get(0));
+						pop.onConfirm(selectedAge.get(0));
 					}
 					dismissCurrent();
 				}
 			});
 		}
 		
-		anchorView.setOnClickListener(new OnClickListener(){
+		contentView.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				dismissCurrent();
 			}
 		});
-		current = new PopupWindowDriveAge(anchorView,  LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
+		current = new PopupWindowDriveAge(contentView,  LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
 		current.setOutsideTouchable(true);
 		current.setBackgroundDrawable(new BitmapDrawable());
 		current.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -107,16 +107,16 @@ public class PopupWindowDriveAge extends PopupWindow {
 	}
 	
 	/**
-	 * Marks as selected only the options whose text equals set.get(0) exactly. The list must not
+	 * Marks as selected only the options whose text equals selectedAge.get(0) exactly. The list must not
 	 * be empty.
 	 */
-	protected static void updateSelection(ArrayList<TextView> texList, ArrayList<String> set) {
-		for (int i = 0; i < texList.size(); i++) {
-			TextView tmpTex = texList.get(i);
-			if (tmpTex.getText().toString().equals(set.get(0))) {
-				tmpTex.setSelected(true);
+	protected static void updateSelection(ArrayList<TextView> optionViews, ArrayList<String> selectedAge) {
+		for (int i = 0; i < optionViews.size(); i++) {
+			TextView option = optionViews.get(i);
+			if (option.getText().toString().equals(selectedAge.get(0))) {
+				option.setSelected(true);
 			}else {
-				tmpTex.setSelected(false);
+				option.setSelected(false);
 			}
 		}
 	}

@@ -89,15 +89,13 @@ public class PopupWindowEditBuyNum extends PopupWindow {
                 // Drops one leading zero, e.g. "05" becomes "5", while "0.5" is kept; setText
                 // re-enters this watcher, so "007" is stripped one zero per pass.
                 if (num.length() > 1 && num.startsWith("0") && !num.startsWith("0.")) {
-                    String lastnum = num.substring("0".length());
-                    input.setText(lastnum);
+                    input.setText(num.substring("0".length()));
                     input.setSelection(input.getText().toString().length());
                 } else if (num.contains(".") && ((num.indexOf(".") + 1) < num.length()) && (num.lastIndexOf(".5") + 2) < num.length()) {
                     Pattern p = Pattern.compile("^(\\d+)(\\.\\d*)?$");
                     Matcher m = p.matcher(num);
                     if (m.matches()) {
-                        String lastnum = num.substring(0, num.indexOf(".") + 1) + 5;
-                        input.setText(lastnum);
+                        input.setText(num.substring(0, num.indexOf(".") + 1) + 5);
                         input.setSelection(input.getText().toString().length());
                     }
                 } else if (num.startsWith(".")) {
@@ -132,16 +130,16 @@ public class PopupWindowEditBuyNum extends PopupWindow {
                         // Values below 1 are left unchanged; otherwise the result is clamped, e.g.
                         // with minNum 2, 2.5 becomes 2 rather than 1.5.
                         if (dnum >= 1) {
-                            double sum = dnum - 1;
-                            if (sum < minNum) {
-                                sum = minNum;
+                            double newNum = dnum - 1;
+                            if (newNum < minNum) {
+                                newNum = minNum;
                             }
                             // Whole results are shown without ".0", e.g. 4.0 is shown as "4",
                             // while 3.5 keeps its fraction.
-                            if (Double.valueOf(sum).intValue() == sum) {
-                                input.setText(Double.valueOf(sum).intValue() + "");
+                            if (Double.valueOf(newNum).intValue() == newNum) {
+                                input.setText(Double.valueOf(newNum).intValue() + "");
                             } else {
-                                input.setText(sum + "");
+                                input.setText(newNum + "");
                             }
                             input.setSelection(input.getText().toString().length());
                         }
@@ -160,14 +158,14 @@ public class PopupWindowEditBuyNum extends PopupWindow {
                     Double dnum = Double.valueOf(num);
                     if (TextUtils.isEmpty(num)) {
                     } else if (dnum != maxNum) {
-                        double sum = dnum + 1;
-                        if (!(sum < maxNum)) {
-                            sum = maxNum;
+                        double newNum = dnum + 1;
+                        if (!(newNum < maxNum)) {
+                            newNum = maxNum;
                         }
-                        if (Double.valueOf(sum).intValue() == sum) {
-                            input.setText(Double.valueOf(sum).intValue() + "");
+                        if (Double.valueOf(newNum).intValue() == newNum) {
+                            input.setText(Double.valueOf(newNum).intValue() + "");
                         } else {
-                            input.setText(sum + "");
+                            input.setText(newNum + "");
                         }
                         input.setSelection(input.getText().toString().length());
                     } else {

@@ -57,10 +57,10 @@ public class PopupWindowExitOrderReason extends PopupWindow {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String buyNum = reason.getText().toString();
-                if (listener != null && !TextUtils.isEmpty(buyNum)) {
+                String reasonText = reason.getText().toString();
+                if (listener != null && !TextUtils.isEmpty(reasonText)) {
                     dismissCurrent();
-                    listener.onResult(buyNum);
+                    listener.onResult(reasonText);
                 }
             }
         });
@@ -68,10 +68,10 @@ public class PopupWindowExitOrderReason extends PopupWindow {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String num = reason.getText().toString();
+                String text = reason.getText().toString();
                 // Any non-empty text, including only spaces, enables confirm with the highlight
                 // color; clearing the field greys it out again.
-                if (num.length() > 0) {
+                if (text.length() > 0) {
                     confirm.setClickable(true);
                     confirm.setTextColor(0xFF3ABDD3);
                 } else {

@@ -38,12 +38,12 @@ public class PopupWindowFilterProduct extends PopupWindow {
     }
 
     /**
-     * array must be non-empty, because the right list is seeded from array.get(0).
+     * areas must be non-empty, because the right list is seeded from areas.get(0).
      */
-    public static void showAreaFilter(Context context, View viewDropDown, ArrayList<OpenArea> array, IPop listener) {
+    public static void showAreaFilter(Context context, View viewDropDown, ArrayList<OpenArea> areas, IPop listener) {
         dismissCurrent();
         View view = LayoutInflater.from(context).inflate(R.layout.bz, null);
-        bindAreaLists(context, view, array, listener);
+        bindAreaLists(context, view, areas, listener);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

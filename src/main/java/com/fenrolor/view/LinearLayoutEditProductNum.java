@@ -195,10 +195,10 @@ public class LinearLayoutEditProductNum extends LinearLayout implements
 	 * Empty or unparseable input keeps the current text. The value is shown as a double, so "2"
 	 * displays as "2.0".
 	 */
-	public void setNum(String buy_num) {
-		if (!TextUtils.isEmpty(buy_num)) {
+	public void setNum(String num) {
+		if (!TextUtils.isEmpty(num)) {
 			try {
-				number = Double.valueOf(buy_num);
+				number = Double.valueOf(num);
 				numText.setText(number + "");
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,19 +14,18 @@ public class RectCircleTextView extends TextView
 
     private void centerText()
     {
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
-    public RectCircleTextView(Context context, AttributeSet attributeset, int i)
+    public RectCircleTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(context, attributeset, i);
+        super(context, attrs, defStyleAttr);
         centerText();
     }
 
-    public RectCircleTextView(Context context, AttributeSet attributeset)
+    public RectCircleTextView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         centerText();
     }
 
