@@ -35,19 +35,19 @@ public class SettingAdapter extends CommonBaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 
-		return paramInt < titles.length ? titles[paramInt] : null;
+		return position < titles.length ? titles[position] : null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
 
 	@Override
-	public int getItemLayoutId(int paramInt) {
+	public int getItemLayoutId(int position) {
 
 		return R.layout.aY;
 	}
