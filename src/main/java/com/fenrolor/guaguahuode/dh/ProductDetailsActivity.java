@@ -3,6 +3,7 @@ package com.fenrolor.guaguahuode.dh;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,11 +16,15 @@ import butterknife.OnClick;
 
 import com.fenrolor.adapter.PriceAdapter2;
 import com.fenrolor.base.BaseActivity;
+import com.fenrolor.bean.BeanBase;
 import com.fenrolor.bean.PriceInfo;
 import com.fenrolor.bean.ProductInfo;
+import com.fenrolor.popup.IPop;
 import com.fenrolor.popup.PopupWindowAdd2cart;
+import com.fenrolor.request.IRequest;
 import com.fenrolor.request.RequestUtils;
 import com.fenrolor.utils.MultiUtils;
+import com.fenrolor.utils.SharePreferencesUtils;
 import com.drasalin.imagedownloader.ImageSize;
 import com.drasalin.utils.DateUtils;
 import com.drasalin.utils.Utils;
@@ -74,7 +79,7 @@ public class ProductDetailsActivity extends BaseActivity {
     private void loadProductDetails() {
         // A reply replaces productInfo and calls updateViews; on error the intent copy stays on
         // screen.
-        RequestUtils.getInstance().getGoodsDetail(context, productInfo.getGoodsId(), new ProductDetailsActivity$1(this));
+        RequestUtils.getInstance().getGoodsDetail(context, productInfo.getGoodsId(), new DetailsReply(this));
     }
 
     private PriceAdapter2 priceAdapter;
@@ -86,7 +91,7 @@ public class ProductDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
         updateViews();
         setupPriceList();
-        cartImage.setOnTouchListener(new ProductDetailsActivity$2(this));
+        cartImage.setOnTouchListener(new CartTouchListener(this));
     }
 
     /**
@@ -131,13 +136,13 @@ public class ProductDetailsActivity extends BaseActivity {
         else
             buyButton.setEnabled(true);
 
-        ArrayList<PriceInfo> localList = productInfo.getGoodsInfo();
+        ArrayList<PriceInfo> prices = productInfo.getGoodsInfo();
         // On the first call from initViews the list and adapter do not exist yet, so this is
         // skipped and setupPriceList fills them; later calls refill the same list the adapter
         // holds.
-        if (priceList != null && priceAdapter != null && localList != null) {
+        if (priceList != null && priceAdapter != null && prices != null) {
             priceList.clear();
-            priceList.addAll(localList);
+            priceList.addAll(prices);
             priceAdapter.setDiscountFlag(productInfo.getIsDisc());
             priceAdapter.notifyDataSetChanged();
         }
@@ -146,12 +151,11 @@ public class ProductDetailsActivity extends BaseActivity {
     }
 
     private void setupPriceList() {
-        ArrayList<PriceInfo> localList;
-        localList = productInfo.getGoodsInfo();
+        ArrayList<PriceInfo> prices = productInfo.getGoodsInfo();
         // The adapter keeps this list, so later updates change it in place rather than replace it.
         priceList = new ArrayList<PriceInfo>();
-        if (localList != null)
-            priceList.addAll(localList);
+        if (prices != null)
+            priceList.addAll(prices);
         priceAdapter = new PriceAdapter2(context, priceList);
         priceAdapter.setDiscountFlag(productInfo.getIsDisc());
         priceListView.setAdapter(priceAdapter);
@@ -171,7 +175,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.dl)
     void onBuyClick() {
-        PopupWindowAdd2cart.show(context, rootView, productInfo, new ProductDetailsActivity$3(this));
+        PopupWindowAdd2cart.show(context, rootView, productInfo, new AddToCartListener(this));
     }
 
     /**
@@ -181,5 +185,116 @@ public class ProductDetailsActivity extends BaseActivity {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("position", 1);
         startActivity(intent);
+    }
+
+    /**
+     * Handles the product detail reply.
+     */
+    static class DetailsReply
+        implements IRequest
+    {
+        final ProductDetailsActivity activity;
+
+        DetailsReply(ProductDetailsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError()
+        {
+        }
+
+        @Override
+        public void onSuccess(BeanBase beanBase)
+        {
+            ProductInfo product = (ProductInfo)beanBase.getData();
+            // A null payload keeps the current product; only a non-null one replaces it and redraws.
+            if (product != null)
+            {
+                this.activity.productInfo = product;
+                this.activity.updateViews();
+            }
+        }
+
+        @Override
+        public void onFinish()
+        {
+        }
+    }
+
+    static class CartTouchListener
+        implements View.OnTouchListener
+    {
+        final ProductDetailsActivity activity;
+
+        CartTouchListener(ProductDetailsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event)
+        {
+            // Opens the cart once a tap, when the finger lifts, and returns false so the view still gets
+            // its normal handling.
+            if (event.getAction() == MotionEvent.ACTION_UP)
+                this.activity.openCart();
+            return false;
+        }
+    }
+
+    static class AddToCartListener
+        implements IPop
+    {
+        final ProductDetailsActivity activity;
+
+        AddToCartListener(ProductDetailsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(Object value)
+        {
+            // The popup's confirmed value is sent as a String; the shop id comes from the saved login
+            // user.
+            RequestUtils.getInstance().addCartItem(this.activity.context, SharePreferencesUtils.getLoginUserInfo(this.activity.context).getShopId(), this.activity.productInfo.getProductId(), this.activity.productInfo.getGoodsId(), (String)value, new AddToCartReply(this));
+        }
+
+        @Override
+        public void onDismiss()
+        {
+        }
+    }
+
+    /**
+     * Shows a success toast after adding to cart; error and finish do nothing.
+     */
+    static class AddToCartReply
+        implements IRequest
+    {
+        final AddToCartListener popListener;
+
+        AddToCartReply(AddToCartListener popListener)
+        {
+            this.popListener = popListener;
+        }
+
+        @Override
+        public void onError()
+        {
+        }
+
+        @Override
+        public void onSuccess(BeanBase beanBase)
+        {
+            MultiUtils.showToast(this.popListener.activity.context, "加入购物车成功");
+        }
+
+        @Override
+        public void onFinish()
+        {
+        }
     }
 }

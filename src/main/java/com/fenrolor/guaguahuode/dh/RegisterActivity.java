@@ -7,8 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenrolor.base.BaseActivity;
+import com.fenrolor.bean.BeanBase;
+import com.fenrolor.bean.UserInfo;
+import com.fenrolor.request.IRequest;
 import com.fenrolor.request.RequestUtils;
 import com.fenrolor.utils.MultiUtils;
+import com.fenrolor.utils.SharePreferencesUtils;
 import com.drasalin.customview.SelectorImageView;
 import com.drasalin.customview.SelectorTextView;
 import com.drasalin.utils.Utils;
@@ -102,9 +106,9 @@ public class RegisterActivity extends BaseActivity
                 else if (!agreementCheck.isSelected())
                     MultiUtils.showToast(context, "请勾选\"用户使用协议\"");
                 else {
-                    // Disabled to block a second submit; RegisterActivity$2 enables it again.
+                    // Disabled to block a second submit; RegisterReply enables it again.
                     view.setEnabled(false);
-                    RegisterActivity$2 listener = new RegisterActivity$2(this, view);
+                    RegisterReply listener = new RegisterReply(this, view);
                     RequestUtils.getInstance()
                             .register(context, number, password, code, listener);
                 }
@@ -121,10 +125,10 @@ public class RegisterActivity extends BaseActivity
                 else if (!Utils.isMobileNumber(number))
                     MultiUtils.showToast(context, "请输入11位合法手机号码!");
                 else {
-                    // Disabled while the request runs; RegisterActivity$1 enables it again.
+                    // Disabled while the request runs; CodeReply enables it again.
                     getCodeButton.setEnabled(false);
                     RequestUtils.getInstance().requestRegisterCode(context, number,
-                            new RegisterActivity$1(this));
+                            new CodeReply(this));
                 }
                 break;
             case R.id.at:
@@ -139,6 +143,85 @@ public class RegisterActivity extends BaseActivity
                 intent.putExtra("url", "http://www.shop-portal.example/agreement.html");
                 startActivity(intent);
                 break;
+        }
+    }
+
+    /**
+     * Handles the verification code request for the get-code button.
+     */
+    static class CodeReply
+        implements IRequest
+    {
+        final RegisterActivity activity;
+
+        CodeReply(RegisterActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError()
+        {
+            // Lets the user ask for a code again after a failure.
+            this.activity.getCodeButton.setEnabled(true);
+        }
+
+        @Override
+        public void onSuccess(BeanBase beanBase)
+        {
+            // Marks the code time first, then starts the button countdown with its label.
+            SharePreferencesUtils.beginCodeTime(this.activity.context);
+            SharePreferencesUtils.startCodeCountdown(this.activity.context, this.activity.getCodeButton, "获取验证码");
+            MultiUtils.showToast(this.activity.context, "获取验证码成功,请注意查收短信!");
+        }
+
+        @Override
+        public void onFinish()
+        {
+            // Runs after a failed request and enables the button again; after success the countdown does.
+            this.activity.getCodeButton.setEnabled(true);
+        }
+    }
+
+    static class RegisterReply
+        implements IRequest
+    {
+        final RegisterActivity activity;
+        private final View view;
+
+        RegisterReply(RegisterActivity activity, View view)
+        {
+            this.activity = activity;
+            this.view = view;
+        }
+
+        @Override
+        public void onError()
+        {
+            this.view.setEnabled(true);
+        }
+
+        @Override
+        public void onFinish()
+        {
+            this.view.setEnabled(true);
+        }
+
+        @Override
+        public void onSuccess(BeanBase beanBase)
+        {
+            // The payload is cast to UserInfo; a null payload would throw at getMobile.
+            UserInfo data = (UserInfo)beanBase.getData();
+            this.view.setEnabled(true);
+            // The returned mobile and mid are stored on userDetail as shop phone and shop id before it is
+            // saved as the login user.
+            this.activity.userDetail.setShopTel(data.getMobile());
+            this.activity.userDetail.setShopId(data.getMid());
+            //注册成功后保存登录信息
+            SharePreferencesUtils.setLoginUserInfo(this.activity.context, this.activity.userDetail);
+            //注册成功后开始填写资料
+            Intent intent = new Intent(this.activity.context, FillInInfomationActivity.class);
+            this.activity.startActivity(intent);
         }
     }
 }
