@@ -112,16 +112,16 @@ public class BusinessBasicInfoActivity extends BaseActivity {
                                                                         if (MyQudaoActivity.class
                                                                                 .getName()
                                                                                 .equals(fromActivity)) {
-                                                                            Intent type = new Intent(
+                                                                            Intent intent = new Intent(
                                                                                     context,
                                                                                     MyQudaoActivity.class);
                                                                             // The removed business is passed back so
                                                                             // MyQudaoActivity receives which entry was deleted.
-                                                                            type.putExtra(
+                                                                            intent.putExtra(
                                                                                     BusinessInfo.class
                                                                                             .getName(),
                                                                                     businessInfo);
-                                                                            startActivity(type);
+                                                                            startActivity(intent);
                                                                         } else {
                                                                             startActivity(new Intent(
                                                                                     context,
@@ -162,12 +162,12 @@ public class BusinessBasicInfoActivity extends BaseActivity {
 
     @OnClick(R.id.eE)
     void openProductList() {
-        Intent type = new Intent(context,
+        Intent intent = new Intent(context,
                 BusinessProductListActivity.class);
         // The product list reads the business under this same key, so the key must match on both
         // sides.
-        type.putExtra(BusinessInfo.class.getName(), businessInfo);
-        startActivity(type);
+        intent.putExtra(BusinessInfo.class.getName(), businessInfo);
+        startActivity(intent);
     }
 
 

@@ -49,9 +49,9 @@ public class BusinessProductListActivity extends MyListViewActivity implements
     public void initActionBar() {
         super.initActionBar();
         ((LinearLayout) parent).removeViewAt(0);
-        View inflate = getLayoutInflater().inflate(R.layout.b, null);
-        ((LinearLayout) parent).addView(inflate, 0);
-        initViews2();
+        View titleBar = getLayoutInflater().inflate(R.layout.b, null);
+        ((LinearLayout) parent).addView(titleBar, 0);
+        initTitleBar();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BusinessProductListActivity extends MyListViewActivity implements
                     .remove(businessInfo.getAid());
     }
 
-    private void initViews2() {
+    private void initTitleBar() {
         ButterKnife.bind(this);
 
         // Two drawables for the back button's states, in the order SelectorImageView expects.
@@ -123,7 +123,7 @@ public class BusinessProductListActivity extends MyListViewActivity implements
                             onLoadResult(0, "暂无产品上线");
 
                         adapter.notifyDataSetChanged();
-                        initViews();
+                        showHeaderCounts();
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class BusinessProductListActivity extends MyListViewActivity implements
                 });
     }
 
-    protected void initViews() {
+    protected void showHeaderCounts() {
         // Header counts come from the first page only, so later pages do not overwrite them.
         if (details != null && pageIndex == 1) {
             newProductCount.setText(new StringBuilder(details.getCountNew()
@@ -156,7 +156,7 @@ public class BusinessProductListActivity extends MyListViewActivity implements
 
     @Override
     public void onClick(View view) {
-        Intent type;
+        Intent intent;
         switch (view.getId()) {
             case R.id.ax:
                 onBackPressed();
@@ -183,18 +183,18 @@ public class BusinessProductListActivity extends MyListViewActivity implements
 
                 break;
             case R.id.bw:
-                type = new Intent(context, SearchProductActivity.class);
+                intent = new Intent(context, SearchProductActivity.class);
                 // The search screen receives only the aid under the plain key "aid".
-                type.putExtra("aid", businessInfo.getAid());
-                startActivity(type);
+                intent.putExtra("aid", businessInfo.getAid());
+                startActivity(intent);
                 break;
 
             // The header's info row opens the basic-info screen with the same business under the
             // shared key.
             case R.id.bB:
-                type = new Intent(context, BusinessBasicInfoActivity.class);
-                type.putExtra(BusinessInfo.class.getName(), businessInfo);
-                startActivity(type);
+                intent = new Intent(context, BusinessBasicInfoActivity.class);
+                intent.putExtra(BusinessInfo.class.getName(), businessInfo);
+                startActivity(intent);
                 break;
         }
     }
@@ -207,12 +207,12 @@ public class BusinessProductListActivity extends MyListViewActivity implements
                     public void onConfirm(Object data) {
                         // selection arrives as "type&value"
                         if (data != null && !TextUtils.isEmpty((String) data)) {
-                            String[] ss = ((String) data).split("&");
+                            String[] parts = ((String) data).split("&");
                             // A value without exactly one "&" is ignored and the previous filter
                             // stays in place.
-                            if (ss != null && ss.length == 2) {
-                                filterType = ss[0];
-                                filterValue = ss[1];
+                            if (parts != null && parts.length == 2) {
+                                filterType = parts[0];
+                                filterValue = parts[1];
                             }
 
                         } else {

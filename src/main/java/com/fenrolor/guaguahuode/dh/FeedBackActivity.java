@@ -81,9 +81,9 @@ public class FeedBackActivity extends BaseActivity {
 
 			@Override
 			public void onClick(final View view) {
-				final String str = etSay.getText().toString();
+				final String content = etSay.getText().toString();
 				view.setEnabled(false);
-				if (TextUtils.isEmpty(str)) {
+				if (TextUtils.isEmpty(content)) {
 					MultiUtils.showToast(context, "请输入您要反馈的内容!");
 					view.setEnabled(true);
 				} else {
@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseActivity {
 					// client platform and version sent along with the feedback
 					String channel = "android" + version;
 					RequestUtils.getInstance().saveFeedback(context,
-							userDetail.getShopId(), str, channel, request);
+							userDetail.getShopId(), content, channel, request);
 
 				}
 

@@ -45,18 +45,15 @@ public class ForgetPwdActivity extends BaseActivity {
 
         switch (index) {
             case 0:
-                ForgetPwdStep1 step1 = new ForgetPwdStep1();
                 // A fresh fragment is created on each call, so going back to a step does not keep
                 // its earlier input.
-                getSupportFragmentManager().beginTransaction().replace(R.id.Z, step1).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Z, new ForgetPwdStep1()).commit();
                 break;
             case 1:
-                ForgetPwdStep2 step2 = new ForgetPwdStep2();
-                getSupportFragmentManager().beginTransaction().replace(R.id.Z, step2).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Z, new ForgetPwdStep2()).commit();
                 break;
             case 2:
-                ForgetPwdStep3 step3 = new ForgetPwdStep3();
-                getSupportFragmentManager().beginTransaction().replace(R.id.Z, step3).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Z, new ForgetPwdStep3()).commit();
                 break;
 
             default:

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.fenrolor.base.BaseActivity;
 import com.fenrolor.utils.MultiUtils;
-import com.drasalin.customview.SelectorTextView;
 
 /**
  * 登录和注册页面跳转页
@@ -31,10 +30,8 @@ public class Login2RegisterActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		SelectorTextView registerView = (SelectorTextView) findViewById(R.id.ep);
-		SelectorTextView loginView = (SelectorTextView) findViewById(R.id.dK);
-		registerView.setOnClickListener(this);
-		loginView.setOnClickListener(this);
+		findViewById(R.id.ep).setOnClickListener(this);
+		findViewById(R.id.dK).setOnClickListener(this);
 
 	}
 
