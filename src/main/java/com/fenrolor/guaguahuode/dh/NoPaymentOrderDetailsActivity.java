@@ -65,7 +65,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
                                 @Override
                                 public void onSuccess(BeanBase baseBean)
                                 {
-                                    initViews();
+                                    onOrderDeleted();
                                 }
 
                                 @Override
@@ -85,7 +85,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
         ((LinearLayout) rootView).addView(button);
     }
 
-    final void initViews()
+    final void onOrderDeleted()
     {
         MultiUtils.showToast(context, "删除订单成功");
         Intent intent = new Intent(NoPaymentOrdersFragment.class.getName());
@@ -141,7 +141,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
 
         //商户信息
         ImageView logoView = (ImageView) header.findViewById(R.id.ar);
-        TextView orderNumView = (TextView) header.findViewById(R.id.di);
+        TextView merchantNameView = (TextView) header.findViewById(R.id.di);
         TextView shopNameView = (TextView) header.findViewById(R.id.dj);
         TextView addressView = (TextView) header.findViewById(R.id.ey);
         TextView contactUserView = (TextView) header.findViewById(R.id.dI);
@@ -149,7 +149,7 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
 
         MultiUtils.loadImage(context, logoView, orderInfo.getAdminLogo());
 
-        orderNumView.setText(orderInfo.getMerchantName());
+        merchantNameView.setText(orderInfo.getMerchantName());
         shopNameView.setText(orderInfo.getMerchantName());
         addressView.setText(orderInfo.getAddress() + "");
         contactUserView.setText(orderInfo.getLinkMan());
@@ -188,13 +188,13 @@ public class NoPaymentOrderDetailsActivity extends MyListViewActivity implements
             @Override
             public void onSuccess(BeanBase baseBean)
             {
-                ArrayList<ProductInfo> categories = (ArrayList<ProductInfo>) baseBean.getData();
+                ArrayList<ProductInfo> list = (ArrayList<ProductInfo>) baseBean.getData();
                 if (pageIndex == 1) {
                     products.clear();
                 }
-                products.addAll(categories);
+                products.addAll(list);
                 adapter.notifyDataSetChanged();
-                onLoadResult(categories.size(), "");
+                onLoadResult(list.size(), "");
                 listView.setLoadMoreEnabled(false); // the reply holds all the order's products
             }
 

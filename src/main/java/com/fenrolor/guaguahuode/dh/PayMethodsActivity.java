@@ -103,8 +103,6 @@ public class PayMethodsActivity extends BaseActivity{
 					case MSG_PAY_RESULT: 
 					{
 						PayResult payResult = new PayResult((String) msg.obj);
-						@SuppressWarnings("unused")
-                        String resultInfo = payResult.getResult();
 						String resultStatus = payResult.getResultStatus();
 						// resultStatus为9000代表支付成功
 						if (TextUtils.equals(resultStatus, "9000")) 
@@ -245,8 +243,7 @@ public class PayMethodsActivity extends BaseActivity{
 			}
 		};
 
-		Thread payThread = new Thread(payRunnable);
-		payThread.start();
+		new Thread(payRunnable).start();
 	}
 
 	public void checkAlipayAccount() 
@@ -266,8 +263,7 @@ public class PayMethodsActivity extends BaseActivity{
 
 		};
 
-		Thread checkTread = new Thread(checkRunnable);
-		checkTread.start();
+		new Thread(checkRunnable).start();
 	}
 
 	//完成支付
@@ -295,8 +291,7 @@ public class PayMethodsActivity extends BaseActivity{
 			};
 
 			RequestUtils.getInstance().verifyUnpaidOrderAlipay(context, userDetail.getShopId(), payInfo.getOrderId(), payInfo.getTotalOrderSn(), payCallback);
-			Intent payResult_payDialog = new Intent(context, PaySuccessActivity.class);
-			startActivity(payResult_payDialog);
+			startActivity(new Intent(context, PaySuccessActivity.class));
 		}
 	}
 }

@@ -46,12 +46,10 @@ public class RegisterSuccessActivity extends BaseActivity
     switch (view.getId())
     {
     case R.id.eP:
-      Intent alipayIntent = new Intent(this.context, AlipayAccountFillinActivity.class);
-      startActivity(alipayIntent);
+      startActivity(new Intent(this.context, AlipayAccountFillinActivity.class));
       break;
     case R.id.es:
-      Intent mainIntent = new Intent(this.context, MainActivity.class);
-      startActivity(mainIntent);
+      startActivity(new Intent(this.context, MainActivity.class));
       break;
     default:
       break;

@@ -52,9 +52,9 @@ public class SearchProductActivity extends MyListViewActivity implements View.On
 		View view = getLayoutInflater().inflate(R.layout.layout_search_title, null);
 		((LinearLayout) rootView).addView(view, 0);
 
-		SelectorImageView iv_addPerson = (SelectorImageView) findViewById(R.id.iv_back);
-		iv_addPerson.setImageResources(new int[]{R.drawable.ic_back_default, R.drawable.ic_back_selected});
-		iv_addPerson.setOnClickListener(this);
+		SelectorImageView backButton = (SelectorImageView) findViewById(R.id.iv_back);
+		backButton.setImageResources(new int[]{R.drawable.ic_back_default, R.drawable.ic_back_selected});
+		backButton.setOnClickListener(this);
 
 		findViewById(R.id.tv_search).setOnClickListener(this);
 
@@ -107,7 +107,7 @@ public class SearchProductActivity extends MyListViewActivity implements View.On
 		super.loadData();
 		// the first load (with a scanned text), pull-to-refresh and load-more search the current text
 		if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
-			initViews();
+			search();
 			return;
 		}
 		onLoadResult(1, "");
@@ -132,10 +132,10 @@ public class SearchProductActivity extends MyListViewActivity implements View.On
 	private void checkAndSearch(View v) {
 		if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
 			if (v instanceof EditText
-					&& SoftInputUtils.hideSoftInput((View) searchEdit, context)) {
-				initViews();
+					&& SoftInputUtils.hideSoftInput(searchEdit, context)) {
+				search();
 			} else {
-				initViews();
+				search();
 			}
 		} else {
 			MultiUtils.showToast(context, "请输入条形码或商品名称!");
@@ -145,8 +145,8 @@ public class SearchProductActivity extends MyListViewActivity implements View.On
 	/**
 	 * 初始化相关内容并获取数据
 	 */
-	private void initViews() {
-		SoftInputUtils.hideSoftInput((View) searchEdit, context);
+	private void search() {
+		SoftInputUtils.hideSoftInput(searchEdit, context);
 
 		RequestUtils.getInstance().searchAdminGoods(context,
 				userDetail.getShopId(), aid, searchEdit.getText().toString(),

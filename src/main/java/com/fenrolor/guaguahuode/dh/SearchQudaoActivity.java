@@ -50,9 +50,9 @@ public class SearchQudaoActivity extends MyListViewActivity implements
 		View view = getLayoutInflater().inflate(R.layout.layout_search_title, null);
 		((LinearLayout) rootView).addView(view, 0);
 
-		SelectorImageView iv_addPerson = (SelectorImageView) findViewById(R.id.iv_back);
-		iv_addPerson.setImageResources(new int[]{R.drawable.ic_back_default, R.drawable.ic_back_selected});
-		iv_addPerson.setOnClickListener(this);
+		SelectorImageView backButton = (SelectorImageView) findViewById(R.id.iv_back);
+		backButton.setImageResources(new int[]{R.drawable.ic_back_default, R.drawable.ic_back_selected});
+		backButton.setOnClickListener(this);
 
 		findViewById(R.id.tv_search).setOnClickListener(this);
 
@@ -113,10 +113,10 @@ public class SearchQudaoActivity extends MyListViewActivity implements
 	private void checkAndSearch(View v) {
 		if (Utils.isMobileNumber(searchEdit.getText().toString())) {
 			if (v instanceof EditText
-					&& SoftInputUtils.hideSoftInput((View) searchEdit, context)) {
-				initViews();
+					&& SoftInputUtils.hideSoftInput(searchEdit, context)) {
+				search();
 			} else {
-				initViews();
+				search();
 			}
 		} else {
 			MultiUtils.showToast(context, "请输入11位有效手机号码!");
@@ -126,8 +126,8 @@ public class SearchQudaoActivity extends MyListViewActivity implements
 	/**
 	 * 初始化相关内容并获取数据
 	 */
-	private void initViews() {
-		SoftInputUtils.hideSoftInput((View) searchEdit, context);
+	private void search() {
+		SoftInputUtils.hideSoftInput(searchEdit, context);
 
 		RequestUtils.getInstance().searchAdmin(context,
 				searchEdit.getText().toString(), new IRequest() {

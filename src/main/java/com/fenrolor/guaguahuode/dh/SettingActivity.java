@@ -77,7 +77,7 @@ public class SettingActivity extends MyListViewActivity {
 						} else if (name.equals(names[1])) {
 							checkUpdate();
 						} else if (name.equals(names[2])) {
-							initViews();
+							confirmClearCache();
 						} else if (name.equals(names[3])) {
 							SettingActivity.this.startActivity(new Intent(context, FeedBackActivity.class));
 						} else if (name.equals(names[4])) {
@@ -93,7 +93,7 @@ public class SettingActivity extends MyListViewActivity {
 		});
 	}
 
-	protected void initViews(){
+	protected void confirmClearCache(){
 		new AlertDialog.Builder(context)
 				.setTitle("提示").setMessage("是否清理缓存?点击确定清理.")
 				.setNegativeButton("取消", null)

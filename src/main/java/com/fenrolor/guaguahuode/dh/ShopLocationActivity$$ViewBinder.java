@@ -1,6 +1,5 @@
 package com.fenrolor.guaguahuode.dh;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,26 +27,26 @@ public class ShopLocationActivity$$ViewBinder<T extends ShopLocationActivity>
 
 	public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
 		target.cityText = finder.castView(
-				(View) finder.findRequiredView(source, R.id.dq, "field 'tv_city'"),
+				finder.findRequiredView(source, R.id.dq, "field 'tv_city'"),
 				R.id.dq, "field 'tv_city'");
-		target.provinceText = finder.castView((View) finder
+		target.provinceText = finder.castView(finder
 				.findRequiredView(source, R.id.em, "field 'tv_province'"),
 				R.id.em, "field 'tv_province'");
 		target.mapView = finder
 				.castView(
-						(View) finder.findRequiredView(source, R.id.s,
+						finder.findRequiredView(source, R.id.s,
 								"field 'mapView'"), R.id.s, "field 'mapView'");
 		target.listView = finder
 				.castView(
-						(View) finder.findRequiredView(source, R.id.bF,
+						finder.findRequiredView(source, R.id.bF,
 								"field 'listView'"), R.id.bF, "field 'listView'");
 		target.detailedAddress = finder
 				.castView(
-						(View) finder.findRequiredView(source, R.id.K,
+						finder.findRequiredView(source, R.id.K,
 								"field 'et_detailedAddress'"), R.id.K,
 						"field 'et_detailedAddress'");
 		target.areaText = finder.castView(
-				(View) finder.findRequiredView(source, R.id.df, "field 'tv_area'"),
+				finder.findRequiredView(source, R.id.df, "field 'tv_area'"),
 				R.id.df, "field 'tv_area'");
 	}
 

@@ -151,22 +151,22 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 		locationManager.setLocationListener(new LocationManager.MBDLocationListener() {
 
 			@Override
-			public void onReceiveLocation(BDLocation mBDLocation, LocationManager manager) {
-				if (mBDLocation != null)
+			public void onReceiveLocation(BDLocation bdLocation, LocationManager manager) {
+				if (bdLocation != null)
 				System.out.println("onReceiveLocation:省:"
-						+ mBDLocation.getProvince() + "市:"
-						+ mBDLocation.getCity() + "dis(区):"
-						+ mBDLocation.getDistrict() + "street:"
-						+ mBDLocation.getStreet() + "floor:"
-						+ mBDLocation.getFloor());
-				if (mBDLocation != null && manager != null) {
+						+ bdLocation.getProvince() + "市:"
+						+ bdLocation.getCity() + "dis(区):"
+						+ bdLocation.getDistrict() + "street:"
+						+ bdLocation.getStreet() + "floor:"
+						+ bdLocation.getFloor());
+				if (bdLocation != null && manager != null) {
 					// 不搜索提示
 					searchEnabled = false;
-					detailedAddress.setText(mBDLocation.getAddrStr());
+					detailedAddress.setText(bdLocation.getAddrStr());
 					detailedAddress.setSelection(detailedAddress.getText()
 							.toString().length());
-					city = mBDLocation.getCity();
-					showLocation(mBDLocation);
+					city = bdLocation.getCity();
+					showLocation(bdLocation);
 					manager.stop();
 				}
 			}
@@ -196,7 +196,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		// 帧动画图标
-		ArrayList<BitmapDescriptor> cons = new ArrayList<BitmapDescriptor>();
+		ArrayList<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
 		BitmapDescriptor bd = BitmapDescriptorFactory
 				.fromResource(R.drawable.bc);
 		BitmapDescriptor bd1 = BitmapDescriptorFactory
@@ -205,25 +205,24 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 				.fromResource(R.drawable.be);
 		// Four frames with bd1 repeated give a bc, bd, be, bd ping-pong loop. period(20) sets the
 		// frame interval for the marker animation.
-		cons.add(bd);
-		cons.add(bd1);
-		cons.add(bd2);
-		cons.add(bd1);
+		icons.add(bd);
+		icons.add(bd1);
+		icons.add(bd2);
+		icons.add(bd1);
 
 		// 创建MarkerOptions用于Marker在地图上的添加
 		MarkerOptions mMarkerOptions = new MarkerOptions()
 				.position(
 						new LatLng(bdLocation.getLatitude(), bdLocation
-								.getLongitude())).icons(cons).zIndex(0)
+								.getLongitude())).icons(icons).zIndex(0)
 				.period(20).title(bdLocation.getAddrStr());
 
 		// 在地图上添加Marker，并显示
-		Marker mMarkerC1 = (Marker) (baiduMap.addOverlay(mMarkerOptions));
-		locationMarker = mMarkerC1;
+		locationMarker = (Marker) baiduMap.addOverlay(mMarkerOptions);
 		baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
-				if (locationMarker == arg0) {
+			public boolean onMarkerClick(Marker marker) {
+				if (locationMarker == marker) {
 					MultiUtils.showToast(context, locationMarker.getTitle());
 				}
 				// Returns true for every marker, so the map's default marker handling never runs.
@@ -248,13 +247,13 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.ba).setOnClickListener(this);
 		SelectorImageView ivLocate = (SelectorImageView) findViewById(R.id.ay);
 		SelectorImageView plus = (SelectorImageView) findViewById(R.id.aM);
-		SelectorImageView minuse = (SelectorImageView) findViewById(R.id.aN);
+		SelectorImageView minus = (SelectorImageView) findViewById(R.id.aN);
 		ivLocate.setImageResources(new int[] { R.drawable.eR, R.drawable.eQ });
 		plus.setImageResources(new int[] { R.drawable.fz, R.drawable.fy });
-		minuse.setImageResources(new int[] { R.drawable.fB, R.drawable.fA });
+		minus.setImageResources(new int[] { R.drawable.fB, R.drawable.fA });
 		ivLocate.setOnClickListener(this);
 		plus.setOnClickListener(this);
-		minuse.setOnClickListener(this);
+		minus.setOnClickListener(this);
 		// 初始化提示列表
 		initSuggestionList();
 		refreshAreaViews();
@@ -313,11 +312,11 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 		listView.setAdapter(suggestionAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The index comes from the list position and matches suggestions because the
 				// adapter wraps this same list.
-				PoiInfo poiInfo = suggestions.get(arg2);
+				PoiInfo poiInfo = suggestions.get(position);
 				// 不搜索提示
 				searchEnabled = false;
 				detailedAddress.setText(poiInfo.address);
@@ -649,9 +648,9 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 															.equals(subArea2
 																	.getCode())) {
 														// 三级
-														ArrayList<OpenArea> subOpenAreass = openArea2
+														ArrayList<OpenArea> districts = openArea2
 																.getSub();
-														if (subOpenAreass == null || subOpenAreass.isEmpty())
+														if (districts == null || districts.isEmpty())
 															break; // a city without districts has none to pick
 														OpenArea openArea3 = new OpenArea();
 														// 当前三级
@@ -670,7 +669,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 																.showAreaList(
 																		context,
 																		rootView,
-																		subOpenAreass,
+																		districts,
 																		openArea3,
 																		new IPop() {
 

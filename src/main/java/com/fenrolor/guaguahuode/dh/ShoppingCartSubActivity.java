@@ -127,24 +127,24 @@ public class ShoppingCartSubActivity extends MyListViewActivity implements
 
 					@Override
 					public void onSuccess(BeanBase response) {
-						ShoppingCartInfo cartInfo = (ShoppingCartInfo) response
+						ShoppingCartInfo reply = (ShoppingCartInfo) response
 								.getData();
 						if (pageIndex == 1) {
 							products.clear();
 						}
-						if (cartInfo != null) {
+						if (reply != null) {
 							ShoppingCartSubActivity.this.cartInfo
-									.setTotalCategory(cartInfo.getTotalCategory());
+									.setTotalCategory(reply.getTotalCategory());
 							ShoppingCartSubActivity.this.cartInfo
-									.setTotalQuantity(cartInfo.getTotalQuantity());
+									.setTotalQuantity(reply.getTotalQuantity());
 							ShoppingCartSubActivity.this.cartInfo
-							.setTotalPrice(cartInfo.getTotalPrice());
+							.setTotalPrice(reply.getTotalPrice());
 						if(pageIndex == 1){
 							refreshShopHeader();
 						}
 						
 							// Flatten each merchant's cart items into the list, tagging them with the merchant
-							ArrayList<ShoppingCartBusinessInfo> businesses = cartInfo
+							ArrayList<ShoppingCartBusinessInfo> businesses = reply
 									.getGaDetail();
 							for (ShoppingCartBusinessInfo business : businesses) {
 								BusinessInfo item = new BusinessInfo();
@@ -160,7 +160,7 @@ public class ShoppingCartSubActivity extends MyListViewActivity implements
 										.getCartItemDetail();
 								for (ShoppingCartProductInfo product : businessProducts) {
 									product
-											.setBusinessInfo((BusinessInfo) item);
+											.setBusinessInfo(item);
 									product.setBusinessName(item
 											.getMerchantName());
 									products.add(product);

@@ -109,13 +109,13 @@ public class ShouZhiDetailsActivity extends BaseActivity {
 		super.initActionBar();
 		shouZhiInfo = (ShouZhiInfo) getIntent().getSerializableExtra(
 				ShouZhiInfo.class.getName());
-		String rightText = "";
+		String barTitle = "";
 		String title = "";
 		String dateTitle = "";
 		String moneyTitle = "";
 		switch (shouZhiInfo.getPaymentFlg()) {
 		case 0:
-			rightText = "";
+			barTitle = "";
 			title = "";
 			dateTitle = "";
 			moneyTitle = "";
@@ -123,7 +123,7 @@ public class ShouZhiDetailsActivity extends BaseActivity {
 			listView.setVisibility(View.INVISIBLE);
 			break;
 		case 1:
-			rightText = "";
+			barTitle = "";
 			title = "";
 			dateTitle = "";
 			moneyTitle = "";
@@ -131,7 +131,7 @@ public class ShouZhiDetailsActivity extends BaseActivity {
 			listView.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			rightText = "";
+			barTitle = "";
 			title = "";
 			dateTitle = "";
 			moneyTitle = "";
@@ -139,7 +139,7 @@ public class ShouZhiDetailsActivity extends BaseActivity {
 			listView.setVisibility(View.INVISIBLE);
 			break;
 		}
-		MultiUtils.setupHeadBar(this, rootView, true, null, null, rightText,
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, barTitle,
 				null, null, null, null);
 		tv_dateTitle.setText(dateTitle);
 		tv_moneyTitle.setText(moneyTitle);

@@ -34,7 +34,7 @@ public class Tab1Activity extends MyListViewActivity implements OnClickListener 
 	FrameLayout frame_dataDownloading;
 
 	private long lastResumeTime;
-	LinearLayout downloadingView;
+	LinearLayout addChannelPanel;
 
 	BusinessListAdapter adapter;
 	ArrayList<BusinessDynamicInfo> items;
@@ -59,26 +59,26 @@ public class Tab1Activity extends MyListViewActivity implements OnClickListener 
 		image_left.setOnClickListener(this);
 		image_right.setOnClickListener(this);
 		linear_search.setOnClickListener(this);
-		setupDownloadingView();
+		setupAddChannelPanel();
 	}
 
-	private void setupDownloadingView() {
-		downloadingView = (LinearLayout) getLayoutInflater().inflate(
+	private void setupAddChannelPanel() {
+		addChannelPanel = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.R, null);
-		downloadingView.setVisibility(View.GONE);
-		frame_dataDownloading.addView(downloadingView);
+		addChannelPanel.setVisibility(View.GONE);
+		frame_dataDownloading.addView(addChannelPanel);
 		findViewById(R.id.cY).setOnClickListener(this);
 	}
 
 	@Override
 	public void showNetworkError() {
-		downloadingView.setVisibility(View.GONE);
+		addChannelPanel.setVisibility(View.GONE);
 		super.showNetworkError();
 	}
 
 	@Override
 	public void showEmptyMessage(String msg) {
-		downloadingView.setVisibility(View.VISIBLE);
+		addChannelPanel.setVisibility(View.VISIBLE);
 		super.showEmptyMessage(msg);
 	}
 

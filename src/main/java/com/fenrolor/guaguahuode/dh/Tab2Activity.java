@@ -29,8 +29,7 @@ public class Tab2Activity extends MyListViewActivity implements View.OnClickList
 	public void initActionBar() {
 		super.initActionBar();
 		String text = getResources().getString(R.string.bJ);
-		Integer drawable = null;
-		MultiUtils.setupHeadBar(this, rootView, true, null, null, text, drawable, null, null, null);
+		MultiUtils.setupHeadBar(this, rootView, true, null, null, text, null, null, null, null);
 
 		SelectorImageView selectImage = (SelectorImageView) findViewById(R.id.ax);
 		selectImage.setImageResources(new int[] { R.drawable.eB, R.drawable.eB });
@@ -99,32 +98,32 @@ public class Tab2Activity extends MyListViewActivity implements View.OnClickList
 					@Override
 					public void onSuccess(BeanBase bean) {
 
-						ShoppingCartInfo back = (ShoppingCartInfo) bean.getData();
+						ShoppingCartInfo cart = (ShoppingCartInfo) bean.getData();
 						if (pageIndex == 1) {
 							items.clear();
 						}
 
-						if (back != null) {
-							cartInfo.setTotalCategory(back.getTotalCategory());
-							cartInfo.setTotalQuantity(back.getTotalQuantity());
-							cartInfo.setTotalPrice(back.getTotalPrice());
+						if (cart != null) {
+							cartInfo.setTotalCategory(cart.getTotalCategory());
+							cartInfo.setTotalQuantity(cart.getTotalQuantity());
+							cartInfo.setTotalPrice(cart.getTotalPrice());
 
 							// Flatten the per-merchant groups into one product list
-							ArrayList<ShoppingCartBusinessInfo> shops = back.getGaDetail();
-							for (ShoppingCartBusinessInfo one : shops) {
+							ArrayList<ShoppingCartBusinessInfo> shops = cart.getGaDetail();
+							for (ShoppingCartBusinessInfo group : shops) {
 								BusinessInfo shopInfo = new BusinessInfo();
-								shopInfo.setMerchantName(one.getMerchantName());
-								shopInfo.setAddress(one.getAddress());
-								shopInfo.setLinkMan(one.getLinkMan());
-								shopInfo.setAmobile(one.getAmobile());
-								shopInfo.setAid(one.getAid());
-								shopInfo.setAdminLogo(one.getAdminLogo());
-								shopInfo.setPhone(one.getPhone());
+								shopInfo.setMerchantName(group.getMerchantName());
+								shopInfo.setAddress(group.getAddress());
+								shopInfo.setLinkMan(group.getLinkMan());
+								shopInfo.setAmobile(group.getAmobile());
+								shopInfo.setAid(group.getAid());
+								shopInfo.setAdminLogo(group.getAdminLogo());
+								shopInfo.setPhone(group.getPhone());
 
-								for (ShoppingCartProductInfo two : one.getCartItemDetail()) {
-									two.setBusinessInfo(shopInfo);
-									two.setBusinessName(shopInfo.getMerchantName());
-									items.add(two);
+								for (ShoppingCartProductInfo product : group.getCartItemDetail()) {
+									product.setBusinessInfo(shopInfo);
+									product.setBusinessName(shopInfo.getMerchantName());
+									items.add(product);
 								}
 							}
 							onLoadResult(shops.size(), "");

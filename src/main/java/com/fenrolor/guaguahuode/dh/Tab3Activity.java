@@ -44,7 +44,7 @@ public class Tab3Activity extends BaseActivity implements TabHost.TabContentFact
 	}
 
 	private void initPager() {
-		BasicTabIndictor indictor = (BasicTabIndictor) findViewById(R.id.p);
+		BasicTabIndictor indicator = (BasicTabIndictor) findViewById(R.id.p);
 		ViewPager pager = (ViewPager) findViewById(R.id.eY);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
@@ -56,29 +56,29 @@ public class Tab3Activity extends BaseActivity implements TabHost.TabContentFact
 			@Override
 			public Fragment getItem(int pos) {
 				System.out.println("getItem:" + pos);
-				MyListViewFragment back = null;
+				MyListViewFragment fragment = null;
 				if (pos == 0) {
-					back = new NoPaymentOrdersFragment();
-					noPaymentFragment = (NoPaymentOrdersFragment) back;
+					fragment = new NoPaymentOrdersFragment();
+					noPaymentFragment = (NoPaymentOrdersFragment) fragment;
 				} else if (pos == 1) {
-					back = new WaitDeliverOrdersFragment();
-					waitDeliverFragment = (WaitDeliverOrdersFragment) back;
+					fragment = new WaitDeliverOrdersFragment();
+					waitDeliverFragment = (WaitDeliverOrdersFragment) fragment;
 				} else if (pos == 2) {
-					back = new TransportingOrdersFragment();
-					transportingFragment = (TransportingOrdersFragment) back;
+					fragment = new TransportingOrdersFragment();
+					transportingFragment = (TransportingOrdersFragment) fragment;
 				} else {
-					back = new CompleteOrdersFragment();
-					completeFragment = (CompleteOrdersFragment) back;
+					fragment = new CompleteOrdersFragment();
+					completeFragment = (CompleteOrdersFragment) fragment;
 				}
-				return back;
+				return fragment;
 			}
 		});
 
-		indictor.setIndicatorColor(getResources().getColor(R.color.g));
-		indictor.setViewPager(pager);
+		indicator.setIndicatorColor(getResources().getColor(R.color.g));
+		indicator.setViewPager(pager);
 
-		indictor.setTabHost(tabHost);
-		indictor.setOnPageSelected(new BasicTabIndictor.OnPageSelected() {
+		indicator.setTabHost(tabHost);
+		indicator.setOnPageSelected(new BasicTabIndictor.OnPageSelected() {
 
 			@Override
 			public void onPageSelected(int position) {

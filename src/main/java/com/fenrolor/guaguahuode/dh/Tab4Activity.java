@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.fenrolor.base.BaseActivity;
 import com.fenrolor.utils.MultiUtils;
-import com.drasalin.imagedownloader.ImageSize;
 import com.drasalin.utils.Utils;
 
 public class Tab4Activity extends BaseActivity implements View.OnClickListener {
@@ -63,8 +62,7 @@ public class Tab4Activity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void refreshShopInfo() {
-		ImageSize imageSize = MultiUtils.createAvatarSize(context);
-		MultiUtils.loadImageWithSize(context, shopIcon, userDetail.getShopImage(), imageSize);
+		MultiUtils.loadImageWithSize(context, shopIcon, userDetail.getShopImage(), MultiUtils.createAvatarSize(context));
 		shopName.setText(userDetail.getShopName());
 	}
 

@@ -52,19 +52,19 @@ public class TransportingOrderDetailsActivity extends MyListViewActivity impleme
 
 	private void bindHeaderView(View header) {
 		final LinearLayout llOrder = (LinearLayout) header.findViewById(R.id.bc);
-		final LinearLayout llHeader = (LinearLayout) header.findViewById(R.id.bg);
-		final ImageView imageView = (ImageView) llOrder.findViewById(R.id.aq);
+		final LinearLayout expandLayout = (LinearLayout) header.findViewById(R.id.bg);
+		final ImageView arrowView = (ImageView) llOrder.findViewById(R.id.aq);
 		header.findViewById(R.id.eF).setOnClickListener(this);
 		llOrder.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (imageView.isSelected()) {
-					imageView.setSelected(false);
-					llHeader.setVisibility(View.GONE);
+				if (arrowView.isSelected()) {
+					arrowView.setSelected(false);
+					expandLayout.setVisibility(View.GONE);
 				} else {
-					imageView.setSelected(true);
-					llHeader.setVisibility(View.VISIBLE);
+					arrowView.setSelected(true);
+					expandLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		});

@@ -44,7 +44,7 @@ public class OrderingJobsTest extends ShopJobsBase {
 		Tab1Activity tab1 = (Tab1Activity) tab(shopWith(), 0);
 		waitFor("empty view", () -> tab1.emptyText.getVisibility() == View.VISIBLE);
 		assertEquals("数据为空!", tab1.emptyText.getText().toString());
-		assertEquals(View.VISIBLE, tab1.downloadingView.getVisibility());
+		assertEquals(View.VISIBLE, tab1.addChannelPanel.getVisibility());
 		click(tab1, R.id.cY);
 		next(SearchQudaoActivity.class);
 	}

@@ -79,9 +79,9 @@ public class ShareUtils {
 	 * null when external storage is not mounted or an IOException is thrown.
 	 */
 	private static String getShareImagePath(Context context) {
-		String path = Environment.getExternalStorageState();
+		String storageState = Environment.getExternalStorageState();
 		String shareImageName = "fangmm.jpg";
-		if (path.equals(Environment.MEDIA_MOUNTED)) {
+		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			File file = new File(StorageUtils.getCacheDirectory(context), shareImageName);
 			if (file.exists()) {
 				return file.getAbsolutePath();

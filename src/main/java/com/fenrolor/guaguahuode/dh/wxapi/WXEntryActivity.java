@@ -16,8 +16,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
         // Any request from WeChat just relaunches this app through its own launcher intent; the
         // message is not read.
-        Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        startActivity(iLaunchMyself);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        startActivity(launchIntent);
     }
  
     @Override
