@@ -63,7 +63,7 @@ public class MyQudaoAdapter extends CommonBaseAdapter {
 					Intent intent = new Intent(context,
 							BusinessBasicInfoActivity.class);
 					intent.putExtra(BusinessInfo.class.getName(), info);
-					intent.putExtra("fromActivity", MyQudaoActivity.class
+					intent.putExtra(BusinessBasicInfoActivity.FROM_ACTIVITY, MyQudaoActivity.class
 							.getName());
 					((Activity) context).startActivity(intent);
 				}
